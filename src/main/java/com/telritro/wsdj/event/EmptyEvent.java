@@ -1,0 +1,7 @@
+package com.telritro.wsdj.event;
+
+/*
+ * 空事件
+ * */
+public class EmptyEvent {
+}

@@ -1,0 +1,7 @@
+package com.telritro.wsdj.network;
+
+/**
+ * Description: 无网络异常
+ */
+public class NoNetworkException extends RuntimeException {
+}

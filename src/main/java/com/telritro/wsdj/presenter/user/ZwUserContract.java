@@ -1,0 +1,30 @@
+package com.telritro.wsdj.presenter.user;
+
+import com.telritro.coremodule.base.bean.BaseBean;
+import com.telritro.coremodule.presenter.IBaseView;
+import com.telritro.coremodule.presenter.IPresenter;
+import com.telritro.wsdj.bean.user.RegisterBean;
+import com.telritro.wsdj.bean.user.ResetPwdBean;
+import com.telritro.wsdj.bean.user.ZwLoginBean;
+
+public interface ZwUserContract {
+    interface View extends IBaseView {
+        void getIsRegisterResult(BaseBean result);
+        void getCode(BaseBean result);
+        void getRegisterResult(BaseBean result);
+        void getLoginResult(BaseBean result);
+        void getResetPwdCode(BaseBean result);
+        void getResetPwd(BaseBean result);
+        void getUserResetPwdCheckoutResult(BaseBean result);
+    }
+    interface Presenter extends IPresenter {
+        void isRegister(RegisterBean bean, boolean showLogin) ;
+        void sendCode(String username, String code);
+        void createUser(RegisterBean bean) ;
+        void createUser(RegisterBean bean, boolean showLoading) ;
+        void login(ZwLoginBean zwLoginBean);
+        void getResetPwdCode(String username);
+        void resetPwd(ResetPwdBean resetPwdBean);
+        void user_resetPwd_checkout(String zw_phone, String username, String password, String password_confirmation);
+    }
+}

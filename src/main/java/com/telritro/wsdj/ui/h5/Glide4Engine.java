@@ -1,0 +1,49 @@
+package com.telritro.wsdj.ui.h5;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+/**
+ * 图片加载器 Glide
+ */
+public class Glide4Engine implements ImageEngine {
+
+    public boolean supportAnimatedGif() {
+        return true;
+    }
+
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()
+                .override(resize, resize)
+                .placeholder(placeholder)
+                .centerCrop()).into(imageView);
+    }
+
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()
+                .override(resize, resize)
+                .placeholder(placeholder)
+                .centerCrop()).into(imageView);
+    }
+
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).apply(new RequestOptions()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()).into(imageView);
+    }
+
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).asGif().load(uri).apply(new RequestOptions()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()).into(imageView);
+    }
+}
