@@ -1,0 +1,7 @@
+package com.telritro.coremodule.event;
+
+/*
+ * 空事件
+ * */
+public class EmptyEvent {
+}

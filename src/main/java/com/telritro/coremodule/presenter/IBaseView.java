@@ -1,0 +1,10 @@
+package com.telritro.coremodule.presenter;
+
+public interface IBaseView {
+
+    void showLoading();
+
+    void closeLoading();
+
+    void showContent();
+}
