@@ -72,8 +72,8 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
     private String imgData;
 
     private BaseCircleDialog circleDialog;
-    public static final int REQUEST_SCANACTIVITY = 1;
-    public static final int REQUEST_SYSTEMPIC = 2;
+    public static final int REQUEST_SCANACTIVITY = 11;
+    public static final int REQUEST_SYSTEMPIC = 22;
 
     public static final int idcard_front = 1;
     public static final int idcard_back = 2;

@@ -625,7 +625,7 @@ public class JsAction_Zw {
 
             LogUtils.d("跳转地址: " + req.path);
 
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
             //拉起小程序页面
             api.sendReq(req);

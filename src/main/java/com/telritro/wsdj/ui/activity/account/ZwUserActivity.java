@@ -212,7 +212,8 @@ public class ZwUserActivity extends BaseNoTitleActivity<ZwUserPresenter> impleme
     public void onRegisterEvent(ZwRegisterEvent event) {
         // Keep the bean from the event before starting the request.
         registerBean = event.getRegisterBean();
-        mPresenter.createUser(event.getRegisterBean(), event.isLoading());
+        if (event.isLoading()) mPresenter.createUser(event.getRegisterBean(), true);
+        else mPresenter.isRegister(event.getRegisterBean(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,11 @@
+package com.telritro.wsdj.bean.user;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class ZwLoginBean {
+    private String username;
+    private String password;
+}
