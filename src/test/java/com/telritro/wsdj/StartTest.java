@@ -1,0 +1,40 @@
+package com.telritro.wsdj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.telritro.wsdj.ui.activity.FirstPageActivity;
+import com.telritro.wsdj.ui.activity.LaunchActivity;
+import com.telritro.wsdj.ui.h5.H5LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+/** Job 1: FirstPageActivity -> LaunchActivity (permissions on first use) -> H5LoginActivity. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstStartAsksPermissionsThenLogin_nextStartGoesStraightToLogin() {
+        Robolectric.buildActivity(FirstPageActivity.class).setup();
+        Intent launch = nextStarted();
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+
+        LaunchActivity first = launch(launch);
+        ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(first).grantPermissions(request.requestedPermissions);
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Robolectric.buildActivity(FirstPageActivity.class).setup();
+        LaunchActivity second = launch(nextStarted());
+        assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
