@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.telritro.wsdj.R;
 import com.telritro.wsdj.base.activity.AppActivity;
 import com.telritro.wsdj.event.FinishActivityEvent;
-import com.telritro.wsdj.network.AppOkHttpManager;
 import com.telritro.wsdj.ui.adapter.UserPagerAdapter;
 import com.telritro.wsdj.ui.fragment.home.H5MyFragment;
 import com.telritro.wsdj.ui.fragment.home.ZwTBSFragment;
+import com.telritro.wsdj.utils.app.AppManagerUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,8 +68,7 @@ public class MainActivity extends AppActivity {
     @Override
     protected void onNetworkDisConnected() {
         ToastUtils.showShort(R.string.no_connection);
-        // Offline: stop the running and queued HTTP calls.
-        AppOkHttpManager.init().dispatcher().cancelAll();
+        AppManagerUtil.removeAllHttp();
     }
 
     /**

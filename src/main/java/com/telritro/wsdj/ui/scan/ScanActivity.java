@@ -50,11 +50,6 @@ public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 throw new RuntimeException("no back camera");
             }
             camera.setDisplayOrientation(90);
-            Camera.Parameters parameters = camera.getParameters();
-            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-                camera.setParameters(parameters);
-            }
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();
