@@ -22,7 +22,9 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.telritro.coremodule.base.fragment.BaseFragment;
 import com.telritro.wsdj.R;
+import com.telritro.wsdj.bean.user.ResetPwdBean;
 import com.telritro.wsdj.event.LoginEvent;
+import com.telritro.wsdj.event.ZwResetPwdEvent;
 import com.telritro.wsdj.event.ZwResetPwdGetCodeEvent;
 import com.telritro.wsdj.utils.SpannableUtils;
 import com.telritro.wsdj.utils.StringUtil;
@@ -350,6 +352,8 @@ public class ZwUserForgetPwdFragment extends BaseFragment {
             ToastUtils.showShort(R.string.code_null);
         } else if (!StringUtil.isNotEmpty(str_IdCard)) {
             ToastUtils.showShort(R.string.idcard_null);
+        } else {
+            EventBus.getDefault().post(new ZwResetPwdEvent(new ResetPwdBean(str_IdCard, null, nickname, str_pwd, str_phone, verifyCode)));
         }
     }
 
