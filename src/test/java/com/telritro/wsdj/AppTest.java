@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telritro.stubserver.StubServer;
 import com.telritro.wsdj.base.Constants;
+import com.telritro.wsdj.ui.h5.JsAction_Zw;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +43,23 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Text of the latest toast; utilcode's ToastUtils puts it in a TextView of a custom view. */
+    protected static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        View text = view == null ? null : view.findViewById(android.R.id.message);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
+    }
+
+    /** The JS bridge object ("action") of an X5 web view (the system WebView under Robolectric). */
+    protected static JsAction_Zw bridge(View x5WebView) {
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) x5WebView).getView();
+        return (JsAction_Zw) shadowOf(view).getJavascriptInterface("action");
     }
 
     protected static Intent nextStarted() {
