@@ -10,11 +10,14 @@ import android.os.Looper;
 import com.telritro.stubserver.StubServer;
 import com.telritro.wsdj.base.Constants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +30,9 @@ public abstract class AppTest {
     public void pointAppAtStubServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         Constants.setBaseUrl(server.baseUrl());
+        // ButterKnife ignores clicks until a runnable it posted to the main looper runs; Robolectric drops the
+        // queue between tests, so a click at the end of one test would disable every bound click after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (background HTTP calls post back to it). */

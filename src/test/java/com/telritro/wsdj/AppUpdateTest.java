@@ -1,0 +1,93 @@
+package com.telritro.wsdj;
+
+import static com.telritro.wsdj.SubPageTest.js;
+import static com.telritro.wsdj.SubPageTest.openSubPage;
+import static com.telritro.wsdj.SubPageTest.toast;
+import static com.telritro.wsdj.SubPageTest.web;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.king.app.updater.view.NumberProgressBar;
+import com.sun.net.httpserver.HttpServer;
+import com.telritro.wsdj.base.Constants;
+import com.telritro.wsdj.ui.activity.SubPageActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 9: update check (H5MyPresenter.checkAppVersion) -> UpdateDialogFragment -> APK download with progress. */
+public class AppUpdateTest extends AppTest {
+
+    @Test
+    public void jsCheckAppUpdate_dialogButtonDownloadsServerApkWithProgress() throws Exception {
+        SubPageActivity page = openSubPage("mine/about.html");
+        js(web(page)).checkAppUpdate();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("v2.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        dialog.findViewById(R.id.btn_ok).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server/files/wsdj-2.0.apk"));
+        Uri apk = install.getData(); // content://<app>.fileprovider/<root of res/xml/file_paths>/<name>
+        File dir = "files".equals(apk.getPathSegments().get(0)) ? page.getFilesDir() : page.getExternalFilesDir(null);
+        assertArrayEquals(served, Files.readAllBytes(new File(dir, apk.getLastPathSegment()).toPath()));
+        NumberProgressBar bar = dialog.findViewById(R.id.numberProgressBar);
+        assertEquals(100, (int) ReflectionHelpers.getField(bar, "progress"));
+    }
+
+    @Test
+    public void updateCheck_latestVersion_serverRefusal_networkError() throws Exception {
+        // The installed app is already at the server's newest version.
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.versionCode = 2;
+        info.setLongVersionCode(2);
+        String latest = RuntimeEnvironment.getApplication().getString(R.string.str_latestVersion);
+        js(web(openSubPage("mine/about.html"))).checkAppUpdate();
+        await(() -> latest.equals(toast()));
+
+        // The server answers with a failure envelope: its message is shown.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] b = "{\"code\":500,\"msg\":\"版本服务维护中\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            Constants.setBaseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+            js(web(openSubPage("mine/about.html"))).checkAppUpdate();
+            await(() -> "版本服务维护中".equals(toast()));
+        } finally {
+            refusing.stop(0);
+        }
+
+        // Nothing listens at the backend address.
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) { closedPort = s.getLocalPort(); }
+        Constants.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        js(web(openSubPage("mine/about.html"))).checkAppUpdate();
+        await(() -> "网络连接失败，请检查网络".equals(toast()));
+    }
+}
