@@ -14,12 +14,15 @@ import com.telritro.stubserver.StubServer;
 import com.telritro.wsdj.base.Constants;
 import com.telritro.wsdj.ui.h5.JsAction_Zw;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +35,9 @@ public abstract class AppTest {
     public void pointAppAtStubServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         Constants.setBaseUrl(server.baseUrl());
+        // ButterKnife ignores clicks until a runnable it posted to the main looper runs; Robolectric drops the
+        // queue between tests, so a click at the end of one test would disable every bound click after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (background HTTP calls post back to it). */
