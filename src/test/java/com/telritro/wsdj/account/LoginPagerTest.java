@@ -1,0 +1,142 @@
+package com.telritro.wsdj.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telritro.wsdj.R;
+import com.telritro.wsdj.ui.activity.MainActivity;
+import com.telritro.wsdj.ui.activity.account.ZwUserActivity;
+import com.telritro.wsdj.ui.fragment.user.ZwUserForgetPwdFragment;
+import com.telritro.wsdj.ui.fragment.user.ZwUserLoginFragment;
+import com.telritro.wsdj.ui.fragment.user.ZwUserRegisterFragment;
+import com.telritro.wsdj.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 8: the native login pager (ZwUserActivity started directly) with its login, register and forgot pages. */
+public class LoginPagerTest extends AccountCase {
+    private final ActivityController<ZwUserActivity> pager = Robolectric.buildActivity(ZwUserActivity.class);
+
+    @After
+    public void closePager() {
+        pager.pause().stop().destroy();                      // its EventBus subscriptions must not reach later tests
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment f : pager.get().getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type + " has no view");
+    }
+
+    private int currentPage() {
+        return ((ViewPager) pager.get().findViewById(R.id.vp_login)).getCurrentItem();
+    }
+
+    @Test
+    public void loginGoesToMain_wrongPasswordRefused() throws Exception {
+        String phone = "15800080001";
+        createUser(phone, "abc12345", "登录人", "11010519491231002X");
+        pager.setup();
+        View login = page(ZwUserLoginFragment.class);
+        type(login, R.id.et_acc_name, phone);
+        type(login, R.id.et_acc_pwd, "abc12346");
+        tap(login, R.id.btn_login);
+        await(() -> "登录失败".equals(toast()));
+        assertNull(nextStarted());
+        assertEquals("", SPUtil.getInstance().getToken());
+
+        type(login, R.id.et_acc_pwd, "abc12345");
+        tap(login, R.id.btn_login);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(pager.get().isFinishing());
+        assertNotEquals("", SPUtil.getInstance().getToken());
+    }
+
+    @Test
+    public void loginPageFieldRules_andBackFollowsTheVisiblePage() {
+        pager.setup();
+        View login = page(ZwUserLoginFragment.class);
+        checkSteps(login, R.id.btn_login, new Object[][]{
+                {R.id.et_acc_name, "", R.string.null_username},
+                {R.id.et_acc_name, "15800080002", R.string.pwd_null},
+        });
+        tap(login, R.id.tv_register);                      // LoginEvent(1): the register page becomes visible
+        assertEquals(1, currentPage());
+        pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, currentPage());
+        tap(login, R.id.tv_forget_pwd);
+        assertEquals(2, currentPage());
+        pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, currentPage());
+        assertFalse(pager.get().isFinishing());
+        pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(pager.get().isFinishing());
+    }
+
+    @Test
+    public void registerPageFieldRules_thenItRegistersAndReturnsToLogin() throws Exception {
+        pager.setup();
+        tap(page(ZwUserLoginFragment.class), R.id.tv_register);
+        View reg = page(ZwUserRegisterFragment.class);
+        String phone = "15800080003";
+        checkSteps(reg, R.id.btn_register, new Object[][]{
+                {R.id.et_user_name, "", R.string.input_name},
+                {R.id.et_user_name, "页注册", R.string.pwd_null},
+                {R.id.et_pwd, "abc12345", R.string.rep_pwd_null},
+                {R.id.et_pwd_again, "abc12346", R.string.pwd_inconformity},
+                {R.id.et_pwd_again, "abc12345", R.string.phone_null},
+                {R.id.et_phone, phone, R.string.code_null},
+                {R.id.et_verify_code, "123456", R.string.email_null},
+                {R.id.et_email, "reg@example", R.string.email_error},
+                {R.id.et_email, "reg@example.cn", "请输入详细地址"},
+                {R.id.et_detailAddress, "八一大道1号", "请输入您的身份证号"},
+                {R.id.et_idCard, "11010519491231002X", "请选择所在地区"},
+                {R.id.tv_address, "江西省-南昌市-东湖区", "请输入邮编"},
+        });
+        assertNull(server.lastCode(phone, "register"));
+        tap(reg, R.id.tv_verify_code);                        // SendSmsEvent -> the activity's presenter
+        await(() -> server.lastCode(phone, "register") != null);
+        type(reg, R.id.et_verify_code, server.lastCode(phone, "register"));
+        type(reg, R.id.et_postal_code, "330000");
+        tap(reg, R.id.btn_register);
+        await(() -> currentPage() == 0);
+        assertEquals("注册成功", toast());
+        assertEquals("页注册", login(phone, "abc12345").getAsJsonObject("data").get("nickname").getAsString());
+    }
+
+    @Test
+    public void forgotPageFieldRules_andItsCodeRequestReachesTheServer() throws Exception {
+        String phone = "15800080004";
+        createUser(phone, "abc12345", "忘记人", "11010519491231002X");
+        pager.setup();
+        tap(page(ZwUserLoginFragment.class), R.id.tv_forget_pwd);
+        View forgot = page(ZwUserForgetPwdFragment.class);
+        checkSteps(forgot, R.id.tv_verify_code, new Object[][]{{R.id.et_phone, "1580008000", "请输入正确手机号"}});
+        type(forgot, R.id.et_phone, "");
+        checkSteps(forgot, R.id.btn_submit, new Object[][]{
+                {R.id.et_user_name, "", R.string.input_name},
+                {R.id.et_user_name, "忘记人", R.string.pwd_null},
+                {R.id.et_pwd, "new12345", R.string.rep_pwd_null},
+                {R.id.et_new_pwd_again, "new12346", R.string.pwd_inconformity},
+                {R.id.et_new_pwd_again, "new12345", R.string.phone_null},
+                {R.id.et_phone, phone, R.string.code_null},
+                {R.id.et_verify_code, "123456", R.string.idcard_null},
+        });
+        tap(forgot, R.id.tv_verify_code);                      // ZwResetPwdGetCodeEvent -> the activity's presenter
+        await(() -> server.lastCode(phone, "resetPwd") != null);
+    }
+}
