@@ -119,7 +119,7 @@ public class LoginPagerTest extends AccountCase {
     }
 
     @Test
-    public void forgotPageFieldRules_andItsCodeRequestReachesTheServer() throws Exception {
+    public void forgotPageFieldRules_thenCodeAndResetReachTheServer() throws Exception {
         String phone = "15800080004";
         createUser(phone, "abc12345", "忘记人", "11010519491231002X");
         pager.setup();
@@ -138,5 +138,10 @@ public class LoginPagerTest extends AccountCase {
         });
         tap(forgot, R.id.tv_verify_code);                      // ZwResetPwdGetCodeEvent -> the activity's presenter
         await(() -> server.lastCode(phone, "resetPwd") != null);
+        type(forgot, R.id.et_verify_code, server.lastCode(phone, "resetPwd"));
+        type(forgot, R.id.et_idCard, "11010519491231002X");
+        tap(forgot, R.id.btn_submit);                          // ZwResetPwdEvent -> the activity's presenter
+        await(() -> server.lastCode(phone, "resetPwd") == null);
+        assertEquals(200, login(phone, "new12345").get("code").getAsInt());
     }
 }
