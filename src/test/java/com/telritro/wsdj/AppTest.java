@@ -62,10 +62,10 @@ public abstract class AppTest {
         return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 
-    /** The JS bridge object ("action") of an X5 web view (the system WebView under Robolectric). */
-    protected static JsAction_Zw bridge(View x5WebView) {
-        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) x5WebView).getView();
-        return (JsAction_Zw) shadowOf(view).getJavascriptInterface("action");
+    /** The JS bridge object ("action") of a web view; an X5 one runs on the system WebView under Robolectric. */
+    protected static JsAction_Zw bridge(View webView) {
+        View view = webView instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) webView).getView() : webView;
+        return (JsAction_Zw) shadowOf((android.webkit.WebView) view).getJavascriptInterface("action");
     }
 
     protected static Intent nextStarted() {

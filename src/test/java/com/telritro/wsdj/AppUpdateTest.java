@@ -1,8 +1,6 @@
 package com.telritro.wsdj;
 
-import static com.telritro.wsdj.SubPageTest.js;
 import static com.telritro.wsdj.SubPageTest.openSubPage;
-import static com.telritro.wsdj.SubPageTest.toast;
 import static com.telritro.wsdj.SubPageTest.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +35,7 @@ public class AppUpdateTest extends AppTest {
     @Test
     public void jsCheckAppUpdate_dialogButtonDownloadsServerApkWithProgress() throws Exception {
         SubPageActivity page = openSubPage("mine/about.html");
-        js(web(page)).checkAppUpdate();
+        bridge(web(page)).checkAppUpdate();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("v2.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -62,8 +60,8 @@ public class AppUpdateTest extends AppTest {
         info.versionCode = 2;
         info.setLongVersionCode(2);
         String latest = RuntimeEnvironment.getApplication().getString(R.string.str_latestVersion);
-        js(web(openSubPage("mine/about.html"))).checkAppUpdate();
-        await(() -> latest.equals(toast()));
+        bridge(web(openSubPage("mine/about.html"))).checkAppUpdate();
+        await(() -> latest.equals(toastText()));
 
         // The server answers with a failure envelope: its message is shown.
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,8 +75,8 @@ public class AppUpdateTest extends AppTest {
         refusing.start();
         try {
             Constants.setBaseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
-            js(web(openSubPage("mine/about.html"))).checkAppUpdate();
-            await(() -> "版本服务维护中".equals(toast()));
+            bridge(web(openSubPage("mine/about.html"))).checkAppUpdate();
+            await(() -> "版本服务维护中".equals(toastText()));
         } finally {
             refusing.stop(0);
         }
@@ -87,7 +85,7 @@ public class AppUpdateTest extends AppTest {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) { closedPort = s.getLocalPort(); }
         Constants.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
-        js(web(openSubPage("mine/about.html"))).checkAppUpdate();
-        await(() -> "网络连接失败，请检查网络".equals(toast()));
+        bridge(web(openSubPage("mine/about.html"))).checkAppUpdate();
+        await(() -> "网络连接失败，请检查网络".equals(toastText()));
     }
 }

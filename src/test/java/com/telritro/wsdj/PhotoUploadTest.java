@@ -1,6 +1,5 @@
 package com.telritro.wsdj;
 
-import static com.telritro.wsdj.SubPageTest.js;
 import static com.telritro.wsdj.SubPageTest.openSubPage;
 import static com.telritro.wsdj.SubPageTest.web;
 import static org.junit.Assert.assertArrayEquals;
@@ -49,7 +48,7 @@ public class PhotoUploadTest extends AppTest {
         SPUtil.getInstance().setToken(tokenOfNewUser("13900001212"));
         SubPageActivity page = openSubPage("mine/photos.html");
         WebView web = web(page);
-        js(web).uploadPhotos(server.baseUrl() + "api/file/upload", 2);
+        bridge(web).uploadPhotos(server.baseUrl() + "api/file/upload", 2);
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(999, pick.requestCode);
 

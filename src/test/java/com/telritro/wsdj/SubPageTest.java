@@ -66,15 +66,11 @@ public class SubPageTest extends AppTest {
         return (WebView) ((X5WebView) a.findViewById(R.id.x5_webView)).getView();
     }
 
-    static JsAction_Zw js(WebView web) {
-        return (JsAction_Zw) shadowOf(web).getJavascriptInterface("action");
-    }
-
     @Test
     public void subPageFromLoginPage_menu_telLink_backCallsFinishPageAndRefreshesHome() {
         H5LoginActivity login = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
         WebView loginWeb = (WebView) ((com.tencent.smtt.sdk.WebView) login.findViewById(R.id.tbs_webView)).getView();
-        js(loginWeb).goSubPage("service/detail.html");
+        bridge(loginWeb).goSubPage("service/detail.html");
         SubPageActivity page = launch(nextStarted());
         WebView web = web(page);
         String url = server.baseUrl() + "h5/service/detail.html";
@@ -93,7 +89,7 @@ public class SubPageTest extends AppTest {
         assertEquals(url, browser.getDataString());
         menu.performIdentifierAction(R.id.default_clean, 0);
         assertTrue(shadowOf(web).wasClearCacheCalled());
-        assertEquals("已清理缓存", toast());
+        assertEquals("已清理缓存", toastText());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:12345"));
         Intent dial = nextStarted();
@@ -111,7 +107,7 @@ public class SubPageTest extends AppTest {
     public void jsExitGoLogin_dialogClearsTokenAndOpensLogin() {
         SPUtil.getInstance().setToken("expired-token");
         SubPageActivity page = openSubPage("mine/info.html");
-        js(web(page)).exitGoLogin();
+        bridge(web(page)).exitGoLogin();
         idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, page.getString(R.string.str_not_valid_token)));
@@ -125,20 +121,11 @@ public class SubPageTest extends AppTest {
     public void jsCompleteCertification_refreshesMineAndOpensMain() {
         SubPageActivity page = openSubPage("auth/realname.html");
         EventBus.getDefault().register(listener);
-        js(web(page)).completeCertification();
+        bridge(web(page)).completeCertification();
         assertTrue(listener.events.get(0) instanceof RefreshH5MyEvent);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** The text of the latest toast (utilcode's ToastUtils shows it in its own view). */
-    static String toast() {
-        idle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView v = find(t.getView(), null);
-        return v == null ? null : v.getText().toString();
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

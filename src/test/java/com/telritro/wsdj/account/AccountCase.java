@@ -75,17 +75,10 @@ abstract class AccountCase extends AppTest {
             type(root, (int) s[0], (String) s[1]);
             tap(root, submit);
             String want = s[2] instanceof Integer ? root.getContext().getString((int) s[2]) : (String) s[2];
-            assertEquals("after \"" + s[1] + "\"", want, toast());
+            assertEquals("after \"" + s[1] + "\"", want, toastText());
         }
     }
 
-    /** The text of the latest toast (utilcodex's ToastUtils puts it in the toast's own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

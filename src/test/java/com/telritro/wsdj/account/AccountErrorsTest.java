@@ -17,7 +17,7 @@ import java.net.ServerSocket;
 public class AccountErrorsTest extends AccountCase {
 
     private static void awaitToast(String text) {
-        await(() -> text.equals(toast()));
+        await(() -> text.equals(toastText()));
     }
 
     @Test

@@ -32,18 +32,18 @@ public class ForgetPwdTest extends AccountCase {
         type(a, R.id.et_new_pwd_again, "new12345");
 
         tap(a, R.id.btn_submit);                                   // the name does not match the ID and phone
-        await(() -> "姓名、身份证号、手机号不匹配，请重新输入！".equals(toast()));
+        await(() -> "姓名、身份证号、手机号不匹配，请重新输入！".equals(toastText()));
         type(a, R.id.et_user_name, "忘记人");
         type(a, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
         tap(a, R.id.btn_submit);                                   // identity right, code wrong
-        await(() -> "重置密码失败".equals(toast()));
+        await(() -> "重置密码失败".equals(toastText()));
         assertFalse(a.isFinishing());
         assertEquals(200, login(phone, "old12345").get("code").getAsInt());
 
         type(a, R.id.et_verify_code, code);
         tap(a, R.id.btn_submit);
         await(a::isFinishing);
-        assertEquals("重置密码成功", toast());
+        assertEquals("重置密码成功", toastText());
         assertEquals(200, login(phone, "new12345").get("code").getAsInt());
         assertEquals("密码错误", login(phone, "old12345").get("msg").getAsString());
     }

@@ -53,7 +53,7 @@ public class LoginPagerTest extends AccountCase {
         type(login, R.id.et_acc_name, phone);
         type(login, R.id.et_acc_pwd, "abc12346");
         tap(login, R.id.btn_login);
-        await(() -> "登录失败".equals(toast()));
+        await(() -> "登录失败".equals(toastText()));
         assertNull(nextStarted());
         assertEquals("", SPUtil.getInstance().getToken());
 
@@ -114,7 +114,7 @@ public class LoginPagerTest extends AccountCase {
         type(reg, R.id.et_postal_code, "330000");
         tap(reg, R.id.btn_register);
         await(() -> currentPage() == 0);
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", toastText());
         assertEquals("页注册", login(phone, "abc12345").getAsJsonObject("data").get("nickname").getAsString());
     }
 

@@ -66,7 +66,7 @@ public class RegisterTest extends AccountCase {
         type(a, R.id.et_verify_code, server.lastCode(phone, "register"));
         tap(a, R.id.btn_register);
         await(a::isFinishing);
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", toastText());
 
         JsonObject user = login(phone, "abc12345");
         assertEquals(200, user.get("code").getAsInt());
@@ -112,7 +112,7 @@ public class RegisterTest extends AccountCase {
         pickIdType(a, 0);
         type(a, R.id.et_idCard, "11010519491231002X");               // every field right, but no code was sent
         tap(a, R.id.btn_register);
-        await(() -> "验证码错误或已过期".equals(toast()));              // the server's msg
+        await(() -> "验证码错误或已过期".equals(toastText()));              // the server's msg
         assertNull(server.lastCode(phone, "register"));
         assertEquals(404, login(phone, "abc12345").get("code").getAsInt());
     }
@@ -123,6 +123,6 @@ public class RegisterTest extends AccountCase {
         Activity a = Robolectric.buildActivity(ZwUserRegisterActivity.class).setup().get();
         type(a, R.id.et_phone, "15800050003");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        await(() -> "手机号已注册".equals(toast()));
+        await(() -> "手机号已注册".equals(toastText()));
     }
 }

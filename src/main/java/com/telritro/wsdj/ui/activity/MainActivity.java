@@ -14,7 +14,6 @@ import com.telritro.wsdj.event.FinishActivityEvent;
 import com.telritro.wsdj.ui.adapter.UserPagerAdapter;
 import com.telritro.wsdj.ui.fragment.home.H5MyFragment;
 import com.telritro.wsdj.ui.fragment.home.ZwTBSFragment;
-import com.telritro.wsdj.utils.app.AppManagerUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,7 +67,6 @@ public class MainActivity extends AppActivity {
     @Override
     protected void onNetworkDisConnected() {
         ToastUtils.showShort(R.string.no_connection);
-        AppManagerUtil.removeAllHttp();
     }
 
     /**
