@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.telritro.coremodule.utils.FlashBucket;
 import com.telritro.wsdj.R;
+import com.telritro.wsdj.ui.activity.SubPageActivity;
 import com.telritro.wsdj.base.activity.BaseNoTitleActivity;
 import com.telritro.wsdj.event.FaceEvent;
 import com.telritro.wsdj.utils.ConvertUtil;
@@ -249,7 +250,7 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
         CardOcrRecogConfigure.getInstance().initLanguage(getApplicationContext())
                 .setnMainId(StringUtil.getMainId())// 设置核心库mainID
                 .setnSubID(StringUtil.getSubId()) // 设置核心库subID
-                .setFlag(id_type)
+                .setFlag(SubPageActivity.id_type)
                 .setOpenIDCopyFuction(true) // 设置是否进行复印件识别
                 .setSaveCut(true)// 设置是否保存切边图像
                 .setSavePath(new DefaultPicSavePath(this, true)); //全图
@@ -294,7 +295,7 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
         byte[] imgByte = ConvertUtil.image2Bytes(pathImg);
         String encodeImg = EncodeUtils.base64Encode2String(imgByte);
         encodeImg = EncodeUtils.urlEncode(encodeImg);
-        switch (id_type) {
+        switch (SubPageActivity.id_type) {
             case idcard_front:
                 if (recogText.contains("有效期限")) {//反面
                     ToastUtils.showShort("识别证件类型或拍照方式不正确");

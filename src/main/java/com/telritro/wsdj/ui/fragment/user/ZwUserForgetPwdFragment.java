@@ -407,10 +407,8 @@ public class ZwUserForgetPwdFragment extends BaseFragment {
 
     //关闭倒计时
     public void closeTime(){
-        // After this the field stays null. Nothing in this class creates the timer again.
         if(countDownTimer!=null){
             countDownTimer.cancel();
-            countDownTimer=null;
         }
     }
 
