@@ -25,7 +25,7 @@ public class JsHelpersTest extends AppTest {
     @Test
     public void cacheTokenSavedLoginsAndVersion() throws Exception {
         H5LoginActivity page = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
-        JsAction_Zw action = LoginPageTest.bridgeOf(LoginPageTest.webViewOf(page));
+        JsAction_Zw action = bridge(LoginPageTest.webViewOf(page));
 
         File cached = sized(new File(page.getCacheDir(), "pages/blob.bin"), 1);
         File external = sized(new File(page.getExternalCacheDir(), "img.bin"), 2);

@@ -28,16 +28,12 @@ public class LoginPageTest extends AppTest {
         return (android.webkit.WebView) ((X5WebView) a.findViewById(R.id.tbs_webView)).getView();
     }
 
-    static JsAction_Zw bridgeOf(android.webkit.WebView webView) {
-        return (JsAction_Zw) shadowOf(webView).getJavascriptInterface("action");
-    }
-
     @Test
     public void loadsLoginPage_bridgeOpensScreens_noPromptWithoutToken() {
         H5LoginActivity login = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
         android.webkit.WebView web = webViewOf(login);
         assertEquals(Constants.REQUEST_URL + "login.html", shadowOf(web).getLastLoadedUrl());
-        JsAction_Zw action = bridgeOf(web);
+        JsAction_Zw action = bridge(web);
 
         action.goRegister();
         assertEquals(ZwUserRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -61,5 +57,17 @@ public class LoginPageTest extends AppTest {
         assertEquals("v2.0", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1. 修复已知问题\n2. 优化使用体验",
                 ((TextView) prompt.findViewById(R.id.tv_update_info)).getText().toString());
+    }
+
+    @Test
+    public void jsSaveBase64Img_savesThePictureAndSaysWhere() throws Exception {
+        H5LoginActivity login = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        bridge(webViewOf(login)).saveBase64Img("data:image/png;base64," + android.util.Base64.encodeToString(png, 0));
+
+        await(() -> toastText() != null && toastText().startsWith("图片已保存到"));
+        java.io.File saved = new java.io.File(toastText().substring("图片已保存到".length()));
+        org.junit.Assert.assertArrayEquals(png, java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 }

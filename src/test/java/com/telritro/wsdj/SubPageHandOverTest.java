@@ -37,7 +37,7 @@ public class SubPageHandOverTest extends AppTest {
     @Test
     public void goSubPageFromEveryPageOpensThatPath() {
         H5LoginActivity login = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
-        JsAction_Zw sub = opensSubPage(LoginPageTest.bridgeOf(LoginPageTest.webViewOf(login)), "register/agreement.html");
+        JsAction_Zw sub = opensSubPage(bridge(LoginPageTest.webViewOf(login)), "register/agreement.html");
         opensSubPage(sub, "register/agreement-detail.html?part=2");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
