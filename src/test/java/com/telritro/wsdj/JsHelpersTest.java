@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Job 13: the page's helper calls on the bridge: cache size and clearing, token, saved logins, app version. */
+/** Job 13: the page's helper calls on the bridge: cache size and clearing, token, saved logins, app version, open URL. */
 public class JsHelpersTest extends AppTest {
 
     static File sized(File file, int mib) throws Exception {
@@ -23,7 +23,7 @@ public class JsHelpersTest extends AppTest {
     }
 
     @Test
-    public void cacheTokenSavedLoginsAndVersion() throws Exception {
+    public void cacheTokenSavedLoginsVersionAndOpenUrl() throws Exception {
         H5LoginActivity page = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
         JsAction_Zw action = bridge(LoginPageTest.webViewOf(page));
 
@@ -48,5 +48,10 @@ public class JsHelpersTest extends AppTest {
 
         assertEquals("1.0", action.getAppVersionName());
         assertEquals(1, action.getAppVersionCode());
+
+        action.openUlr(server.baseUrl() + "h5/guide.html");
+        android.content.Intent view = nextStarted();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.baseUrl() + "h5/guide.html", view.getDataString());
     }
 }

@@ -24,7 +24,7 @@ import com.telritro.wsdj.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: MainActivity shows home and mine; a home link opens HomeUrlActivity; logout; JS close. */
+/** Job 3: MainActivity shows home (pull to refresh) and mine; a home link opens HomeUrlActivity; logout; JS close. */
 public class MainScreenTest extends AppTest {
 
     static android.webkit.WebView webViewOf(Fragment f) {
@@ -53,6 +53,13 @@ public class MainScreenTest extends AppTest {
         android.webkit.WebView mine = webViewOf(fragment(main, H5MyFragment.class));
         assertEquals(Constants.REQUEST_URL + "index.html?ishome=1", shadowOf(home).getLastLoadedUrl());
         assertTrue(shadowOf(mine).getLastLoadedUrl().endsWith("mySetting/myHomePage.html"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull =
+                fragment(main, ZwTBSFragment.class).getView().findViewById(R.id.smartRefreshLayout);
+        pull.setRefreshing(true);   // the user pulls home down
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertEquals(1, shadowOf(home).getReloadInvocations());
+        assertTrue(!pull.isRefreshing());
 
         String link = Constants.REQUEST_URL + "service/detail.html?id=7";
         assertTrue(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, link));

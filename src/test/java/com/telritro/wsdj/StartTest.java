@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.telritro.wsdj.base.Constants;
 import com.telritro.wsdj.ui.activity.FirstPageActivity;
+import com.telritro.wsdj.ui.activity.SetDomainActivity;
+import com.telritro.wsdj.utils.SPUtil;
 import com.telritro.wsdj.ui.activity.LaunchActivity;
 import com.telritro.wsdj.ui.h5.H5LoginActivity;
 
@@ -36,5 +40,23 @@ public class StartTest extends AppTest {
         Robolectric.buildActivity(FirstPageActivity.class).setup();
         LaunchActivity second = launch(nextStarted());
         assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void developerEnvironment_setDomainSavesTheBackendAddressThenLaunch() {
+        Constants.IS_DEVELOPER_ENVIRONMENT = true;
+        try {
+            Robolectric.buildActivity(FirstPageActivity.class).setup();
+            SetDomainActivity domain = launch(nextStarted());
+            EditText address = domain.findViewById(R.id.et_domain);
+            assertEquals(server.baseUrl(), address.getText().toString());
+            address.setText("http://localhost:" + server.port() + "/");
+            domain.findViewById(R.id.btn_save).performClick();
+            assertEquals(LaunchActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals("http://localhost:" + server.port() + "/h5/", Constants.REQUEST_URL);
+            assertEquals("http://localhost:" + server.port() + "/", SPUtil.getInstance().getString("backend_url", ""));
+        } finally {
+            Constants.IS_DEVELOPER_ENVIRONMENT = false;
+        }
     }
 }
