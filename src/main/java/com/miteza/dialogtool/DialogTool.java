@@ -15,7 +15,9 @@ import androidx.annotation.StyleRes;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for the dialog library, written from its one caller (H5LoginActivity.updateDialog).
+/**
+ * A dialog built from a layout: texts and click listeners set by view id (used for the update prompt).
+ */
 public class DialogTool extends Dialog {
 
     public enum DialogGravity {
