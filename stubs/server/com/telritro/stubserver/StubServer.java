@@ -34,7 +34,7 @@ import java.util.stream.Stream;
  * POST api/oauth/authorize (form), GET api/ad, GET api/home (Bearer), GET api/user/info (Bearer),
  * POST api/sms/register|resetPwd (form phone), POST api/user/register|isRegister|login|resetPwd (JSON),
  * POST api/user/checkIdentity (form), GET api/version/list, POST api/file/upload (Bearer, JSON),
- * GET files/* and h5/* (static files from the data folder, STUB_DIR, default stubs/server).
+ * GET files/* (static files under stubs/server).
  */
 public class StubServer {
     static final long CODE_TTL_MS = 5 * 60_000L, TOKEN_TTL_S = 7200;
@@ -55,13 +55,11 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Path dir = Paths.get(System.getenv().getOrDefault("STUB_DIR", "stubs/server")).toAbsolutePath().normalize();
-    private final Path uploadDir = Paths.get(System.getenv().getOrDefault("STUB_UPLOAD_DIR",
-            Paths.get(System.getProperty("java.io.tmpdir"), "stub-uploads").toString()));
+    private final Path dir = Paths.get("stubs/server").toAbsolutePath();
+    private final Path uploadDir = Paths.get(System.getProperty("java.io.tmpdir"), "stub-uploads");
     private final Map<String, User> users = new HashMap<>();          // phone -> user
     private final Map<String, Expiring> codes = new HashMap<>();      // phone/purpose -> SMS code
     private final Map<String, Expiring> tokens = new HashMap<>();     // access token -> phone
-    private final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> phone
     private HttpServer server;
 
     public static StubServer start(int port) throws IOException {
@@ -91,7 +89,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getenv().getOrDefault("STUB_PORT", "8089"));
+        int port = Integer.parseInt(System.getenv().getOrDefault("STUB_PORT", "8089"));
         StubServer s = start(port);
         System.out.println("Stub server listening on " + s.baseUrl() + " (data " + s.dir + ", uploads " + s.uploadDir + ")");
         Thread.currentThread().join();
@@ -101,7 +99,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         String key = ex.getRequestMethod() + " " + path;
         System.out.println(key);
-        if (key.startsWith("GET files/") || key.startsWith("GET h5/")) { serveFile(ex, path); return; }
+        if (key.startsWith("GET files/")) { serveFile(ex, path); return; }
         byte[] body = ex.getRequestBody().readAllBytes();
         JsonObject env = new JsonObject();
         int status = 200;
@@ -111,10 +109,10 @@ public class StubServer {
             env.addProperty("msg", "成功");
             env.add("data", data);
         } catch (Fail f) {
-            status = f.code == 404 && f.getMessage().equals("接口不存在") ? 404 : 200;
+            status = "接口不存在".equals(f.getMessage()) ? 404 : 200;
             env.addProperty("code", f.code);
             env.addProperty("msg", f.getMessage());
-        } catch (JsonParseException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalStateException | IllegalArgumentException e) {
             env.addProperty("code", 400);
             env.addProperty("msg", "请求数据格式错误");
         }
@@ -132,12 +130,7 @@ public class StubServer {
                 absolute(ad, "path");
                 return ad;
             }
-            case "GET api/home": {
-                JsonObject home = new JsonObject();
-                home.add("user", gson.toJsonTree(auth(ex)));
-                home.add("ad", route("GET api/ad", ex, body));
-                return home;
-            }
+            case "GET api/home":
             case "GET api/user/info":
                 return gson.toJsonTree(auth(ex));
             case "POST api/sms/register": {
@@ -164,7 +157,6 @@ public class StubServer {
                 u.id = String.valueOf(users.size() + 1);
                 u.userid = UUID.randomUUID().toString().replace("-", "");
                 u.username = phone;
-                u.srrzyet = "0";
                 u.password = str(j, "password");
                 users.put(phone, u);
                 return gson.toJsonTree(u);
@@ -172,9 +164,7 @@ public class StubServer {
             case "POST api/user/login": {
                 JsonObject j = json(body);
                 User u = check(str(j, "username"), str(j, "password"));
-                JsonObject o = gson.toJsonTree(u).getAsJsonObject();
-                o.addProperty("errorcode", 0);
-                return issueTokens(u, o);
+                return issueTokens(u, gson.toJsonTree(u).getAsJsonObject());
             }
             case "POST api/user/checkIdentity": {
                 Map<String, String> f = form(body);
@@ -213,13 +203,7 @@ public class StubServer {
                 auth(ex);
                 JsonObject j = json(body);
                 if (str(j, "file").isEmpty()) throw new Fail(400, "缺少文件内容");
-                byte[] bytes;
-                try {
-                    bytes = Base64.getMimeDecoder().decode(str(j, "file").replaceFirst("^data:[^,]*,", ""));
-                } catch (IllegalArgumentException e) {
-                    bytes = new byte[0];
-                }
-                if (bytes.length == 0) throw new Fail(400, "文件内容不是有效的Base64");
+                byte[] bytes = Base64.getDecoder().decode(str(j, "file"));
                 String id = UUID.randomUUID().toString().replace("-", "");
                 String name = URLDecoder.decode(str(j, "imgName"), StandardCharsets.UTF_8).replaceAll("[^\\w.\\-]", "_");
                 Files.createDirectories(uploadDir);
@@ -244,16 +228,15 @@ public class StubServer {
 
     private User auth(HttpExchange ex) {
         String h = ex.getRequestHeaders().getFirst("Authorization");
-        if (h == null || !h.startsWith("Bearer ") || h.substring(7).isBlank()) throw new Fail(401, "缺少token");
-        Expiring t = tokens.get(h.substring(7).trim());
-        if (t == null || !t.valid() || !users.containsKey(t.value())) throw new Fail(401, "token无效或已过期");
+        if (h == null || !h.startsWith("Bearer ")) throw new Fail(401, "缺少token");
+        Expiring t = tokens.get(h.substring(7));
+        if (t == null || !t.valid()) throw new Fail(401, "token无效或已过期");
         return users.get(t.value());
     }
 
     private JsonObject issueTokens(User u, JsonObject o) {
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
         tokens.put(access, new Expiring(u.phone, System.currentTimeMillis() + TOKEN_TTL_S * 1000));
-        refreshTokens.put(refresh, u.phone);
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);
         o.addProperty("expires_in", TOKEN_TTL_S);
@@ -315,7 +298,7 @@ public class StubServer {
         }
         String n = p.getFileName().toString();
         String type = n.endsWith(".apk") ? "application/vnd.android.package-archive" : n.endsWith(".gif") ? "image/gif"
-                : n.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+                : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(p));
     }
 

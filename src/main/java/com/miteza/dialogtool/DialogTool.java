@@ -21,7 +21,7 @@ import java.util.Map;
 public class DialogTool extends Dialog {
 
     public enum DialogGravity {
-        TOP(Gravity.TOP), CENTER(Gravity.CENTER), BOTTOM(Gravity.BOTTOM);
+        CENTER(Gravity.CENTER);
 
         private final int gravity;
 

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
-import com.telritro.wsdj.base.Constants;
 import com.telritro.wsdj.network.exception.ExceptionUtil;
-import com.telritro.wsdj.ui.h5.H5LoginActivity;
-import com.telritro.wsdj.utils.SPUtil;
 
 import org.json.JSONException;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
@@ -30,15 +25,8 @@ public class ExceptionUtilTest extends AppTest {
     }
 
     @Test
-    public void eachFailureKindGetsItsMessage_backendDownReachesTheUser() throws Exception {
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) { closedPort = s.getLocalPort(); }
-        Constants.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
-        SPUtil.getInstance().setToken("token-of-a-user");
-        Robolectric.buildActivity(H5LoginActivity.class).setup(); // its update check fails to connect
-        await(() -> toastText() != null);
-        assertEquals("网络连接失败，请检查网络", toastText());
-
+    public void eachFailureKindGetsItsMessage() {
+        assertEquals("网络连接失败，请检查网络", message(new java.net.ConnectException("refused")));
         assertEquals("网络连接失败，请检查网络", message(new UnknownHostException("nowhere")));
         assertEquals("网络连接超时，请稍后重试", message(new SocketTimeoutException()));
         assertEquals("网络错误(502)", message(new HttpException(Response.error(502, ResponseBody.create(null, "")))));

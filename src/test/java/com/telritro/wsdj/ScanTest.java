@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.view.SurfaceView;
+import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,16 +36,19 @@ public class ScanTest extends AppTest {
         Intent started = nextStarted();
         assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
         ScanActivity scan = launch(started);
-        scan.surfaceChanged(((SurfaceView) scan.findViewById(R.id.sv_preview)).getHolder(), ImageFormat.NV21, W, H);
+        Camera camera = Camera.open();   // the camera that hands frames of W x H to the screen
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(W, H);
+        camera.setParameters(parameters);
 
         byte[] blank = new byte[W * H * 3 / 2];
         Arrays.fill(blank, (byte) 128);
-        scan.onPreviewFrame(blank, null);
+        scan.onPreviewFrame(blank, camera);
         assertNull(nextStarted());
         assertFalse(scan.isFinishing());
 
         String address = server.baseUrl() + "h5/item.html?id=42";
-        scan.onPreviewFrame(nv21WithQr(address), null);
+        scan.onPreviewFrame(nv21WithQr(address), camera);
         Intent go = nextStarted();
         assertEquals(GoH5Activity.class.getName(), go.getComponent().getClassName());
         assertTrue(scan.isFinishing());

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sensetime.senseid.sdk.liveness.silent.SilentLivenessApi;
 import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
 
 /** Camera preview, mask, tips and loading views made in code; preview frames go to onPreviewFrame. */
@@ -65,11 +64,5 @@ public abstract class AbstractSilentLivenessActivity extends Activity implements
             case STID_E_TIMEOUT: return "检测超时";
             default: return "检测失败：" + code.name();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        SilentLivenessApi.release();
-        super.onDestroy();
     }
 }

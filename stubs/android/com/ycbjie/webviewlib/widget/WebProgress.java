@@ -11,10 +11,6 @@ public class WebProgress extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
 
-    public WebProgress(Context context) {
-        this(context, null);
-    }
-
     public WebProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F88F8);

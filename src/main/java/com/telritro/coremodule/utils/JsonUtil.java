@@ -14,10 +14,9 @@ public class JsonUtil {
     }
 
     /**
-     * Converts a Gson-parsed value (a map, a list or a JSON string) to the given class.
+     * Converts a Gson-parsed value (a map or a list) to the given class.
      */
     public static <T> T getData(Object data, Class<T> cls) {
-        String json = data instanceof String ? (String) data : GSON.toJson(data);
-        return GSON.fromJson(json, cls);
+        return GSON.fromJson(GSON.toJson(data), cls);
     }
 }

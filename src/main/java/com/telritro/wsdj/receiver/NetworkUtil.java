@@ -1,14 +1,12 @@
 package com.telritro.wsdj.receiver;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.telritro.coremodule.net.NetWorkUtils;
 
 public class NetworkUtil {
 
     public static boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtils.isNetworkAvailable(context);
     }
 }

@@ -16,10 +16,6 @@ public class VerificationView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = CodeUtils.randomCode();
 
-    public VerificationView(Context context) {
-        this(context, null);
-    }
-
     public VerificationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,15 +3,9 @@ package com.kernal.passportreader.sdk.utils;
 
 import android.content.Context;
 
-import java.io.File;
-
-/** Where recognized pictures would be saved: the app's files directory. */
+/** Where recognized pictures would be saved; nothing is recognized without a licence. */
 public class DefaultPicSavePath {
-    private final String mPath;
-    private final boolean mFlag;
 
     public DefaultPicSavePath(Context context, boolean flag) {
-        mPath = new File(context.getFilesDir(), "kernal").getAbsolutePath();
-        mFlag = flag;
     }
 }

@@ -14,10 +14,6 @@ public class NumberProgressBar extends View {
     private final float dp;
     private int max = 100, progress;
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         dp = getResources().getDisplayMetrics().density;

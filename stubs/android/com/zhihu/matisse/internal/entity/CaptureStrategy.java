@@ -1,12 +1,7 @@
-// Stand-in for Matisse's CaptureStrategy: where captured photos would go (FileProvider authority).
+// Stand-in for Matisse's CaptureStrategy: the system picker takes no photos, so it is accepted and unused.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }

@@ -19,26 +19,24 @@ public class ExceptionUtil {
 
     public static ResponseThrowable handleException(Throwable e) {
         if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            return new ResponseThrowable(e, 1002, "网络连接失败，请检查网络");
+            return new ResponseThrowable(e, "网络连接失败，请检查网络");
         } else if (e instanceof SocketTimeoutException) {
-            return new ResponseThrowable(e, 1006, "网络连接超时，请稍后重试");
+            return new ResponseThrowable(e, "网络连接超时，请稍后重试");
         } else if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
-            return new ResponseThrowable(e, code, "网络错误(" + code + ")");
+            return new ResponseThrowable(e, "网络错误(" + code + ")");
         } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof com.alibaba.fastjson.JSONException
                 || e instanceof MalformedJsonException || e instanceof ParseException) {
-            return new ResponseThrowable(e, 1001, "数据解析错误");
+            return new ResponseThrowable(e, "数据解析错误");
         }
-        return new ResponseThrowable(e, 1000, "未知错误");
+        return new ResponseThrowable(e, "未知错误");
     }
 
     public static class ResponseThrowable extends Exception {
-        public int code;
         public String message;
 
-        public ResponseThrowable(Throwable cause, int code, String message) {
+        public ResponseThrowable(Throwable cause, String message) {
             super(message, cause);
-            this.code = code;
             this.message = message;
         }
     }

@@ -26,11 +26,6 @@ import com.telritro.wsdj.ui.activity.GoH5Activity;
 public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
-    /**
-     * Frame size used when no camera is given; surfaceChanged sets it.
-     */
-    private int previewWidth;
-    private int previewHeight;
     private boolean done;
     private final QRCodeReader reader = new QRCodeReader();
 
@@ -61,8 +56,6 @@ public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        previewWidth = width;
-        previewHeight = height;
     }
 
     @Override
@@ -84,13 +77,9 @@ public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Cal
         if (done) {
             return;
         }
-        int width = previewWidth;
-        int height = previewHeight;
-        if (camera != null) {
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            width = size.width;
-            height = size.height;
-        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int width = size.width;
+        int height = size.height;
         String text;
         try {
             // The Y plane of an NV21 frame is the luminance the decoder reads.

@@ -47,9 +47,6 @@ public final class SilentLivenessApi {
     public static void stop() {
     }
 
-    public static void release() {
-    }
-
     public static void setBlurryFilterEnable(boolean enable, float threshold) {
     }
 
