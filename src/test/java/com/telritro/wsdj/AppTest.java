@@ -24,6 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the stub server runs in-process on a free port and the backend setting points at it. */
@@ -82,5 +91,37 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** POSTs to the stub server and returns its {code,msg,data} answer. */
+    protected static JsonObject post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", json.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream i = c.getInputStream()) {
+            return JsonParser.parseString(new String(i.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    protected static JsonObject login(String phone, String pwd) throws IOException {
+        JsonObject j = new JsonObject();
+        j.addProperty("username", phone);
+        j.addProperty("password", pwd);
+        return post("api/user/login", j.toString());
+    }
+
+    /** A user with an ID card, made through the server's SMS and register calls. */
+    protected static void createUser(String phone, String pwd, String nickname, String caid) throws IOException {
+        post("api/sms/register", "phone=" + URLEncoder.encode(phone, "UTF-8"));
+        JsonObject j = new JsonObject();
+        j.addProperty("phone", phone);
+        j.addProperty("password", pwd);
+        j.addProperty("nickname", nickname);
+        j.addProperty("caid", caid);
+        j.addProperty("catype", "10");
+        j.addProperty("v1", server.lastCode(phone, "register"));
+        if (post("api/user/register", j.toString()).get("code").getAsInt() != 200) throw new AssertionError("user not made");
     }
 }

@@ -33,12 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Job 12: JS uploadPhotos -> picker -> loading popup -> one POST per photo -> JS getImgList. */
 public class PhotoUploadTest extends AppTest {
@@ -84,18 +78,7 @@ public class PhotoUploadTest extends AppTest {
 
     /** Registers a user on the server (SMS code, register, login) and returns its access token. */
     static String tokenOfNewUser(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        http.newCall(new Request.Builder().url(server.baseUrl() + "api/sms/register")
-                .post(new FormBody.Builder().add("phone", phone).build()).build()).execute().close();
-        String user = "{\"phone\":\"" + phone + "\",\"password\":\"Pw123456\",\"v1\":\"" + server.lastCode(phone, "register") + "\"}";
-        http.newCall(new Request.Builder().url(server.baseUrl() + "api/user/register")
-                .post(RequestBody.create(json, user)).build()).execute().close();
-        String login = "{\"username\":\"" + phone + "\",\"password\":\"Pw123456\"}";
-        try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + "api/user/login")
-                .post(RequestBody.create(json, login)).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("access_token").getAsString();
-        }
+        createUser(phone, "Pw123456", "上传人", "11010519491231002X");
+        return login(phone, "Pw123456").getAsJsonObject("data").get("access_token").getAsString();
     }
 }
