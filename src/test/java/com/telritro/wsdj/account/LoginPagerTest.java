@@ -119,9 +119,11 @@ public class LoginPagerTest extends AccountCase {
     }
 
     @Test
-    public void forgotPageFieldRules_thenCodeAndResetReachTheServer() throws Exception {
+    public void forgotPageFieldRules_thenResetFillsTheLoginPage() throws Exception {
         String phone = "15800080004";
         createUser(phone, "abc12345", "忘记人", "11010519491231002X");
+        SPUtil.getInstance().putString("zw_phone", "15800080005"); // another account logged in before
+        SPUtil.getInstance().putString("zw_pwd", "old12345");
         pager.setup();
         tap(page(ZwUserLoginFragment.class), R.id.tv_forget_pwd);
         View forgot = page(ZwUserForgetPwdFragment.class);
@@ -141,7 +143,10 @@ public class LoginPagerTest extends AccountCase {
         type(forgot, R.id.et_verify_code, server.lastCode(phone, "resetPwd"));
         type(forgot, R.id.et_idCard, "11010519491231002X");
         tap(forgot, R.id.btn_submit);                          // ZwResetPwdEvent -> the activity's presenter
-        await(() -> server.lastCode(phone, "resetPwd") == null);
+        await(() -> currentPage() == 0);
+        assertEquals("重置密码成功", toastText());
+        assertEquals(phone, text(pager.get(), R.id.et_acc_name));       // the login page shows the account just reset
+        assertEquals("new12345", text(pager.get(), R.id.et_acc_pwd));
         assertEquals(200, login(phone, "new12345").get("code").getAsInt());
     }
 }

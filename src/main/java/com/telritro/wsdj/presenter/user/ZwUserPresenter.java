@@ -223,10 +223,10 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                                     return;
                                 }
                                 if(baseBeanResponse.body().getCode() == 200) {
-                                    mView.getResetPwd(baseBeanResponse.body());
-                                    ToastUtils.showShort("重置密码成功");
                                     SPUtil.getInstance().putString("zw_phone", resetPwdBean.getPhone());
                                     SPUtil.getInstance().putString("zw_pwd", resetPwdBean.getPassword());
+                                    mView.getResetPwd(baseBeanResponse.body());
+                                    ToastUtils.showShort("重置密码成功");
                                 }else {
                                     ToastUtils.showShort("重置密码失败");
                                 }
