@@ -53,6 +53,18 @@ public class AppUpdateTest extends AppTest {
     }
 
     @Test
+    public void silentVersionCheckFirst_jsCheckAppUpdateStillShowsTheDialog() {
+        SubPageActivity page = openSubPage("mine/about.html");
+        Boolean[] heard = new Boolean[1];
+        page.setListener(isHave -> heard[0] = isHave);
+        page.isHaveUpdateVersion();
+        await(() -> heard[0] != null);
+        assertEquals(true, heard[0]);
+        bridge(web(page)).checkAppUpdate();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void updateCheck_latestVersion_serverRefusal_networkError() throws Exception {
         // The installed app is already at the server's newest version.
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -102,6 +102,20 @@ public class SubPageTest extends AppTest {
     }
 
     @Test
+    public void foreignHttpLinkOpensInTheBrowser_ownLinkStaysInThePage() {
+        SubPageActivity page = openSubPage("service/detail.html");
+        WebView web = web(page);
+        String own = server.baseUrl() + "h5/service/list.html", foreign = "http://example.com/page.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, foreign));
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(foreign, browser.getDataString());
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void jsExitGoLogin_dialogClearsTokenAndOpensLogin() {
         SPUtil.getInstance().setToken("expired-token");
         SubPageActivity page = openSubPage("mine/info.html");

@@ -3,6 +3,7 @@ package com.telritro.wsdj.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.telritro.wsdj.ui.activity.account.ZwUserForgetPwdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: forgot password (ZwUserForgetPwdActivity): identity check, SMS code, new password. */
 public class ForgetPwdTest extends AccountCase {
@@ -46,6 +48,23 @@ public class ForgetPwdTest extends AccountCase {
         assertEquals("重置密码成功", toastText());
         assertEquals(200, login(phone, "new12345").get("code").getAsInt());
         assertEquals("密码错误", login(phone, "old12345").get("msg").getAsString());
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheCountdown_codeButtonIsUsableOnReturn() throws Exception {
+        String phone = "15800060003";
+        createUser(phone, "old12345", "张三", "11010519491231002X");
+        ActivityController<ZwUserForgetPwdActivity> screen = Robolectric.buildActivity(ZwUserForgetPwdActivity.class).setup();
+        Activity a = screen.get();
+        type(a, R.id.et_user_name, "张三");
+        type(a, R.id.et_idCard, "11010519491231002X");
+        type(a, R.id.et_phone, phone);
+        tap(a, R.id.tv_verify_code);
+        await(() -> server.lastCode(phone, "resetPwd") != null);
+        assertFalse(a.findViewById(R.id.tv_verify_code).isClickable());
+        screen.pause().resume();                                    // e.g. to read the SMS
+        assertTrue(a.findViewById(R.id.tv_verify_code).isClickable());
+        assertEquals(a.getString(R.string.str_getCode), text(a, R.id.tv_verify_code));
     }
 
     @Test

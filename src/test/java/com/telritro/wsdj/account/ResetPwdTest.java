@@ -9,7 +9,9 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.telritro.wsdj.R;
+import com.telritro.wsdj.bean.user.ResetPwdBean;
 import com.telritro.wsdj.bean.user.UserInfoBean;
+import com.telritro.wsdj.presenter.user.reset.ZwResetPwdPresenter;
 import com.telritro.wsdj.ui.activity.account.reset_pwd.ZwResetPwdActivity;
 import com.telritro.wsdj.ui.h5.H5LoginActivity;
 import com.telritro.wsdj.utils.SPUtil;
@@ -17,6 +19,7 @@ import com.telritro.wsdj.utils.account.AccountUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 7: reset password while logged in (ZwResetPwdActivity). */
 public class ResetPwdTest extends AccountCase {
@@ -36,6 +39,10 @@ public class ResetPwdTest extends AccountCase {
         await(() -> text(a, R.id.et_user_name).equals("重置人"));
         assertEquals(phone, text(a, R.id.et_phone));
         assertEquals("11010519491231002X", text(a, R.id.et_idCard));
+        ResetPwdBean[] sent = new ResetPwdBean[1];                 // the request as the presenter gets it
+        ReflectionHelpers.setField(a, "mPresenter", new ZwResetPwdPresenter(a, (ZwResetPwdActivity) a) {
+            @Override public void resetPwd(ResetPwdBean b) { sent[0] = b; super.resetPwd(b); }
+        });
 
         tap(a, R.id.tv_verify_code);
         await(() -> server.lastCode(phone, "resetPwd") != null);
@@ -48,6 +55,7 @@ public class ResetPwdTest extends AccountCase {
         assertEquals(H5LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", SPUtil.getInstance().getToken());
         assertEquals(200, login(phone, "new12345").get("code").getAsInt());
+        assertEquals("10", sent[0].getCatype());                   // the ID type of the prefilled ID
     }
 
     @Test

@@ -631,6 +631,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      * 检查App版本
      */
     public void checkAppUpdate() {
+        isCheckVersion = false;
         mPresenter.checkAppVersion("2");
     }
 
@@ -780,6 +781,11 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtils.d("拦截的链接--" + url + "  uri= " + Uri.parse(url));
             if (url.startsWith("http:") || url.startsWith("https:")) {
+                // Only the backend's own pages load here, with the JS bridge; other sites open in the browser.
+                if (!url.startsWith(Constants.BASE_URL)) {
+                    openBrowser(url);
+                    return true;
+                }
                 webView.loadUrl(url);
                 return false;
             } else if (url.startsWith("tel:")) {

@@ -371,11 +371,12 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
     public void onPause() {
         super.onPause();
         // Drops any pending field check and stops the countdown when the screen leaves the
-        // foreground.
+        // foreground; the code button is usable again on return.
         if(delayRunnable != null){
             handler.removeCallbacks(delayRunnable);
         }
         closeTime();
+        countDownTimer.onFinish();
     }
 
     /**

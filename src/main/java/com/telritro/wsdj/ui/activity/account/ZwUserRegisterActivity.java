@@ -580,8 +580,8 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
                 if(district != null){
                     districtId = district.getId();
                 }
-                Logger.d("所在地区选择 -> 省份: " + province.getId() + " , " + province.getName()
-                        + " 城市: " + city.getId()  + " , " + city.getName() + " 地区: " + district.getId() + " , " + district.getName());
+                Logger.d("所在地区选择 -> 省份: " + provinceId + " , " + province
+                        + " 城市: " + cityId + " , " + city + " 地区: " + districtId + " , " + district);
                 StringBuffer sb = new StringBuffer();
                 // The label joins each bean's toString with "-".
                 tvAddress.setText(sb.append(province).append("-").append(city).append("-").append(district));

@@ -380,6 +380,7 @@ public class ZwResetPwdActivity extends BaseNoTitleActivity<ZwResetPwdPresenter>
             // check is then skipped because the field has not been user-edited.
             etPhone.setText(userInfo.getPhone());
             etIdCard.setText(userInfo.getCaid());
+            str_catype = userInfo.getCatype();
         }
     }
 
