@@ -94,6 +94,7 @@ public class LaunchActivity extends BaseNoTitleActivity<GuidePresenter> implemen
     @Override
     public void goLogin() {
         startActivity(new Intent(this, H5LoginActivity.class));
+        finish();
     }
 
     private void goMain() {

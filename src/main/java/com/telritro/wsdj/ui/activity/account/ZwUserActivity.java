@@ -272,8 +272,8 @@ public class ZwUserActivity extends BaseNoTitleActivity<ZwUserPresenter> impleme
                 goLoginPage();
             }
         }
-        // Returns true for every key, not just back, so no key press reaches the default handling.
-        return true;
+        // Back is always consumed; other keys (volume, ...) go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
