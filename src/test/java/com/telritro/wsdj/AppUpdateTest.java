@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.king.app.updater.view.NumberProgressBar;
 import com.sun.net.httpserver.HttpServer;
 import com.telritro.wsdj.base.Constants;
+import com.telritro.wsdj.ui.activity.MainActivity;
 import com.telritro.wsdj.ui.activity.SubPageActivity;
+import com.telritro.wsdj.ui.fragment.home.H5MyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +53,19 @@ public class AppUpdateTest extends AppTest {
         assertArrayEquals(served, Files.readAllBytes(new File(dir, apk.getLastPathSegment()).toPath()));
         NumberProgressBar bar = dialog.findViewById(R.id.numberProgressBar);
         assertEquals(100, (int) ReflectionHelpers.getField(bar, "progress"));
+    }
+
+    @Test
+    public void mine_silentCheckThenUpdateButton_showsTheDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        H5MyFragment my = MainScreenTest.fragment(main, H5MyFragment.class);
+        boolean[] heard = new boolean[1];
+        my.setListener(isHave -> heard[0] = isHave);
+        my.isHaveUpdateVersion();
+        await(() -> heard[0]);
+        bridge(MainScreenTest.webViewOf(my)).checkAppUpdate();   // the user presses check-for-update
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("v2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -68,8 +68,8 @@ public class H5MyFragment extends BaseFragment<H5MyPresenter> implements H5MyCon
 
     private List<ZwUpdateVersionBean.VersionInfo> updateVersionList = new ArrayList<>();
     /**
-     * When true, getUpdateInfo reports to listener instead of showing a dialog or toast. Only
-     * isHaveUpdateVersion sets it here, and nothing in this class resets it.
+     * When true, getUpdateInfo reports to listener instead of showing a dialog or toast.
+     * isHaveUpdateVersion sets it and checkAppUpdate clears it.
      */
     boolean isCheckVersion = false;
 
@@ -357,8 +357,7 @@ public class H5MyFragment extends BaseFragment<H5MyPresenter> implements H5MyCon
     }
 
     public void checkAppUpdate() {
-        // Leaves isCheckVersion unchanged. After isHaveUpdateVersion has run, this result also
-        // goes to the listener.
+        isCheckVersion = false;
         mPresenter.checkAppVersion("2");
     }
 
