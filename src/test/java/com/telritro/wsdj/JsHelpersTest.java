@@ -3,6 +3,8 @@ package com.telritro.wsdj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.telritro.wsdj.ui.activity.MainActivity;
+import com.telritro.wsdj.ui.fragment.home.H5MyFragment;
 import com.telritro.wsdj.ui.h5.H5LoginActivity;
 import com.telritro.wsdj.ui.h5.JsAction_Zw;
 import com.telritro.wsdj.utils.SPUtil;
@@ -49,6 +51,18 @@ public class JsHelpersTest extends AppTest {
         assertEquals("1.0", action.getAppVersionName());
         assertEquals(1, action.getAppVersionCode());
 
+        action.openUlr(server.baseUrl() + "h5/guide.html");
+        android.content.Intent view = nextStarted();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.baseUrl() + "h5/guide.html", view.getDataString());
+    }
+
+    /** A bridge built with a fragment (the main screen's pages) acts through the fragment's activity. */
+    @Test
+    public void fragmentBridge_opensUrl_uploadIsForSubPagesOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsAction_Zw action = bridge(MainScreenTest.webViewOf(MainScreenTest.fragment(main, H5MyFragment.class)));
+        action.uploadPhotos(server.baseUrl() + "api/upload", 3);
         action.openUlr(server.baseUrl() + "h5/guide.html");
         android.content.Intent view = nextStarted();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());

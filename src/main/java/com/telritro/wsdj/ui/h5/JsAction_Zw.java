@@ -63,6 +63,7 @@ public class JsAction_Zw {
 
     public JsAction_Zw(Fragment fragment) {
         this.fragment = fragment;
+        this.context = fragment.getActivity();
     }
 
     public JsAction_Zw(Activity context) {
@@ -576,7 +577,9 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((SubPageActivity) context).openPhotos(uploadurl, max);
+                if (context instanceof SubPageActivity) {//二级页面
+                    ((SubPageActivity) context).openPhotos(uploadurl, max);
+                }
             }
         });
     }
