@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job 8: the native login pager (ZwUserActivity started directly) with its login, register and forgot pages. */
 public class LoginPagerTest extends AccountCase {
@@ -116,6 +120,20 @@ public class LoginPagerTest extends AccountCase {
         await(() -> currentPage() == 0);
         assertEquals("注册成功", toastText());
         assertEquals("页注册", login(phone, "abc12345").getAsJsonObject("data").get("nickname").getAsString());
+    }
+
+    @Test
+    public void forgotPageCountdown_goesOnAfterThePagerDropsItsView() {
+        pager.setup();
+        tap(page(ZwUserLoginFragment.class), R.id.tv_forget_pwd);
+        type(page(ZwUserForgetPwdFragment.class), R.id.et_phone, "15800080006");
+        tap(page(ZwUserForgetPwdFragment.class), R.id.tv_verify_code);
+        pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // ticks while the reset page has no view
+        tap(page(ZwUserLoginFragment.class), R.id.tv_forget_pwd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((android.widget.TextView) page(ZwUserForgetPwdFragment.class).findViewById(R.id.tv_verify_code))
+                .getText().toString().endsWith("秒(后重发)"));
     }
 
     @Test

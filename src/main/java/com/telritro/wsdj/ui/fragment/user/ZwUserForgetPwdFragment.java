@@ -387,7 +387,9 @@ public class ZwUserForgetPwdFragment extends BaseFragment {
 
         @Override
         public void onTick(long millisUntilFinished) {
-
+            if (tvVerifyCode == null) {
+                return;
+            }
             long seconds = millisUntilFinished/1000;
             tvVerifyCode.setText(SpannableUtils.setSpannable(seconds + "秒(后重发)"));
             tvVerifyCode.setClickable(false);
