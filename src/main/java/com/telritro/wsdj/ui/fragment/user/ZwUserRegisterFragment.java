@@ -531,7 +531,7 @@ public class ZwUserRegisterFragment extends BaseFragment {
                 if (district != null) {
                     districtId = district.getId();
                 }
-                Logger.d("所在地区选择 -> 省份: " + province.getId() + " , " + province.getName() + " 城市: " + city.getId() + " , " + city.getName() + " 地区: " + district.getId() + " , " + district.getName());
+                Logger.d("所在地区选择 -> 省份: " + provinceId + " , " + province + " 城市: " + cityId + " , " + city + " 地区: " + districtId + " , " + district);
                 tvAddress.setText(province + "-" + city + "-" + district);
             }
 
