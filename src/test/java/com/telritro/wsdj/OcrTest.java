@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.kernal.passportreader.sdk.CardsCameraActivity;
 import com.telritro.coremodule.utils.FlashBucket;
 import com.telritro.wsdj.ui.activity.SubPageActivity;
 import com.telritro.wsdj.ui.h5.HomeUrlActivity;
 import com.telritro.wsdj.ui.h5.JsAction_Zw;
+
+import kernal.idcard.android.ResultMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Job 11: JS startIdCardFront -> CardsCameraActivity (licence refused) and openAlbum -> ImportRecog (refused). */
 public class OcrTest extends AppTest {
@@ -40,6 +44,29 @@ public class OcrTest extends AppTest {
         FlashBucket.instance().put(HomeUrlActivity.url, server.baseUrl() + "link.html");
         HomeUrlActivity page = Robolectric.buildActivity(HomeUrlActivity.class).setup().get();
         cameraThenAlbum(page, bridge(page.findViewById(R.id.tbs_webView)));
+    }
+
+    /** A front-side result, as the camera activity returns it once its licence passes, reaches the page. */
+    @Test
+    public void idCardFrontResult_onHomeUrlPage_goesToThePage() throws Exception {
+        FlashBucket.instance().put(HomeUrlActivity.url, server.baseUrl() + "link.html");
+        HomeUrlActivity page = Robolectric.buildActivity(HomeUrlActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.tbs_webView);
+        bridge(web).startIdCardFront();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        ResultMessage front = new ResultMessage();
+        front.fieldNames = new String[]{"姓名", "公民身份号码"};
+        front.recogResults = new String[]{"张三", "11010519491231002X"};
+        File cut = new File(page.getCacheDir(), "front.jpg");
+        Files.write(cut.toPath(), new byte[]{1, 2, 3});
+        Bundle result = new Bundle();
+        result.putSerializable("resultMessage", front);
+        result.putStringArray("picpath", new String[]{cut.getPath(), cut.getPath()});
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("resultbundle", result));
+        String js = shadowOf((android.webkit.WebView) web.getView()).getLastEvaluatedJavascript();
+        assertEquals("javascript:get_cert_1(\"AQID\" , \"张三,11010519491231002X\")", js);
     }
 
     private void cameraThenAlbum(Activity page, JsAction_Zw action) throws Exception {

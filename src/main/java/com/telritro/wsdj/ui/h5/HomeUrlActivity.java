@@ -299,6 +299,8 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
             case idcard_front:
                 if (recogText.contains("有效期限")) {//反面
                     ToastUtils.showShort("识别证件类型或拍照方式不正确");
+                } else {
+                    WebViewUtil.getInstance().getWebView(mContext, tbsWebView).quickCallJs("get_cert_1", encodeImg, strIDInfo);
                 }
                 break;
             case idcard_back:
