@@ -148,6 +148,9 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
 
     @Override
     public void onDestroy() {
+        if (tbsWebView != null) {
+            tbsWebView.destroy();
+        }
         super.onDestroy();
         if (tbsWebView != null) {
             tbsWebView.clearCache(true);

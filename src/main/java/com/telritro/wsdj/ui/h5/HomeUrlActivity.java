@@ -346,6 +346,9 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
 
     @Override
     public void onDestroy() {
+        if (tbsWebView != null){
+            tbsWebView.destroy();
+        }
         super.onDestroy();
         if (tbsWebView != null){
             tbsWebView.clearCache(true);
