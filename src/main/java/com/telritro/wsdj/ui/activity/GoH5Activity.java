@@ -109,6 +109,9 @@ public class GoH5Activity extends BaseNoTitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (x5WebView != null) {
+            x5WebView.destroy();
+        }
         super.onDestroy();
         if (x5WebView != null) {
             x5WebView.clearCache(true);

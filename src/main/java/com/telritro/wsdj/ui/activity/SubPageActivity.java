@@ -180,6 +180,9 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
 
     @Override
     protected void onDestroy() {
+        if (x5WebView != null) {
+            x5WebView.destroy();
+        }
         super.onDestroy();
         if (x5WebView != null) {
             x5WebView.clearCache(true);
