@@ -790,7 +790,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
                     return true;
                 }
                 webView.loadUrl(url);
-                return false;
+                return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);

@@ -113,7 +113,7 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
             }
