@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -21,10 +23,13 @@ import com.telritro.wsdj.ui.fragment.user.ZwUserLoginFragment;
 import com.telritro.wsdj.ui.fragment.user.ZwUserRegisterFragment;
 import com.telritro.wsdj.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job 8: the native login pager (ZwUserActivity started directly) with its login, register and forgot pages. */
 public class LoginPagerTest extends AccountCase {
@@ -80,8 +85,14 @@ public class LoginPagerTest extends AccountCase {
         assertEquals(0, currentPage());
         tap(login, R.id.tv_forget_pwd);
         assertEquals(2, currentPage());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the page scroll ends (Robolectric draws no frames):
+        for (int frame = 0; frame < 2; frame++) pager.get().findViewById(R.id.vp_login).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();                            // the login page's view is destroyed
         pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, currentPage());
+        for (Fragment f : pager.get().getSupportFragmentManager().getFragments()) {    // and made again: it hears events again
+            if (f instanceof ZwUserLoginFragment) assertTrue(EventBus.getDefault().isRegistered(f) && ((ZwUserLoginFragment) f).mActivity != null);
+        }
         assertFalse(pager.get().isFinishing());
         pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pager.get().isFinishing());

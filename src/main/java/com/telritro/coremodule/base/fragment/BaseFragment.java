@@ -28,7 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment<T extends IPresenter> extends Fragment {
 
     /**
-     * Cleared in onDestroyView, so it is null between view destruction and re-creation.
+     * Set again in onCreateView and cleared in onDestroyView, so it is null between view destruction
+     * and re-creation.
      */
     public Activity mActivity;
     private boolean isFirstLoad = true; // 是否第一次加载
@@ -43,14 +44,15 @@ public abstract class BaseFragment<T extends IPresenter> extends Fragment {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         mPresenter = getPresenter();
-        // The fragment stays registered until onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset for each new view hierarchy, so a re-created view runs initLazyData again once it
         // is visible.
         isFirstLoad = true;
+        mActivity = getActivity();
+        // Registered with each new view; the fragment stays registered until onDestroyView.
+        EventBus.getDefault().register(this);
         // attachToRoot is false because the fragment manager attaches the returned view.
         View view = inflater.inflate(getFragmentLayoutId(), container, false);
         injectViews(view);

@@ -40,14 +40,14 @@ public abstract class BaseNoSupportFragment<T extends IPresenter> extends Fragme
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         mPresenter = getPresenter();
-        // The fragment stays registered until onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Re-arms lazy loading for each new view, so initLazyData runs again after the view is
         // re-created.
         isFirstLoad = true;
+        // Registered with each new view; the fragment stays registered until onDestroyView.
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(getFragmentLayoutId(), container, false);
         injectViews(view);
         return view;
