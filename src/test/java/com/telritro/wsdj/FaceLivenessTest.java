@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: JS startFace -> SilentLivenessActivity (licence refused) and the DetectorActivity start page. */
 public class FaceLivenessTest extends AppTest {
@@ -80,15 +81,24 @@ public class FaceLivenessTest extends AppTest {
         bridge(page.findViewById(R.id.x5_webView)).startFace();
         assertEquals(2, shadowOf(page).getLastRequestedPermission().requestedPermissions.length);
 
-        DetectorActivity detector = Robolectric.buildActivity(DetectorActivity.class).setup().get();
-        detector.findViewById(R.id.btn_start).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(detector).getLastRequestedPermission();
-        detector.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(detector.getString(R.string.txt_error_permission), toastText());
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-            assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(SilentLivenessActivity.class.getName()));
+        for (String granted : new String[]{null, PERMISSIONS[1], PERMISSIONS[0]}) {   // none, then only one of the two granted
+            DetectorActivity detector = Robolectric.buildActivity(DetectorActivity.class).setup().get();
+            detector.findViewById(R.id.btn_start).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(detector).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            for (int p = 0; p < results.length; p++) {
+                results[p] = request.requestedPermissions[p].equals(granted) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            ShadowToast.reset();
+            detector.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(detector.getString(R.string.txt_error_permission), toastText());
+            for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+                assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(SilentLivenessActivity.class.getName()));
+            }
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(detector).getNextStartedActivityForResult()) != null; ) {
+                assertTrue(i.intent.getComponent() == null || !i.intent.getComponent().getClassName().equals(SilentLivenessActivity.class.getName()));
+            }
         }
     }
 

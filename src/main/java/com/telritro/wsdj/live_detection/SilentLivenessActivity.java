@@ -239,7 +239,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
             // Gson writes a byte array as a JSON number array, e.g. {1, -2} becomes "[1,-2]".
             String s_resultFile = GsonUtils.toJson(resultFile);
 
-            byte[] faceFile = (byte[]) bestImages.get(0);
+            byte[] faceFile = bestImages == null || bestImages.isEmpty() ? new byte[0] : (byte[]) bestImages.get(0);
             // URL-encoding makes the Base64 characters '+', '/' and '=' percent-encoded.
             String s_faceFile = EncodeUtils.urlEncode(EncodeUtils.base64Encode2String(faceFile));
             EventBus.getDefault().post(new FaceEvent(s_faceFile,s_resultFile,type));

@@ -6,9 +6,13 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.telritro.wsdj.base.App;
 import com.orhanobut.logger.Logger;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -99,9 +103,11 @@ public class StringUtil {
     public static boolean isJSONValid3(String jsonInString) {
         try {
             final Gson gson = new Gson();
-            gson.fromJson(jsonInString, Object.class);
-            return true;
-        } catch (com.google.gson.JsonSyntaxException ex) {
+            // A strict reader: Gson.fromJson reads leniently and takes a bare word as a string.
+            JsonReader reader = new JsonReader(new StringReader(jsonInString));
+            gson.getAdapter(Object.class).read(reader);
+            return reader.peek() == JsonToken.END_DOCUMENT;
+        } catch (com.google.gson.JsonSyntaxException | IOException ex) {
             return false;
         }
     }
@@ -146,9 +152,9 @@ public class StringUtil {
     }
 
     //身份证校验通过return true
-    //新的身份证号码正则表达式：长度18位，只能是数字或者字母x；7-10四位代表年；11-12两位代表月份；13-14两位代表日期；第18位是校验码，0-9或x
+    //新的身份证号码正则表达式：长度18位，只能是数字或者字母x/X；7-10四位代表年；11-12两位代表月份；13-14两位代表日期；第18位是校验码，0-9或x/X
     public static boolean validator(String idCard) {
-        String regex = "[1-9]{2}[0-9]{4}(19|20)[0-9]{2}((0[1-9]{1})|(1[1-2]{1}))((0[1-9]{1})|([1-2]{1}[0-9]{1}|(3[0-1]{1})))[0-9]{3}[0-9x]{1}";
+        String regex = "[1-9][0-9]{5}(19|20)[0-9]{2}((0[1-9]{1})|(1[0-2]{1}))((0[1-9]{1})|([1-2]{1}[0-9]{1}|(3[0-1]{1})))[0-9]{3}[0-9xX]{1}";
         return Pattern.compile(regex).matcher(idCard).matches();
     }
 
@@ -165,7 +171,7 @@ public class StringUtil {
     }
 
     public static String replaceAll(String input) {
-        input = input.replaceAll("\\\\", "\\");
+        input = input.replace("\\\\", "\\");
 
         return input;
 

@@ -91,7 +91,7 @@ public class WebViewUtil {
         //支持https、http模式混合
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //安卓5.0中默认禁止混合内容，需要设置webView可以访问混合模式
-            this.tbsWebView.getSettings().setMixedContentMode(0); //始终允许混合内容
+            this.tbsWebView.getSettings().setMixedContentMode(2); //兼容模式: 允许http图片等, 不允许http脚本
         }
 
 

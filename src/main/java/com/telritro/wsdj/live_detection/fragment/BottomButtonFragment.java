@@ -94,8 +94,10 @@ public class BottomButtonFragment extends AbstractFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
-            // Only the first requested permission's result decides whether detection starts.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Detection starts only when every requested permission is granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 startLivenessActivity();
             } else {
                 Toast.makeText(getActivity(), R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
