@@ -41,8 +41,8 @@ public class BaseLayoutPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if(!(layouts.size() == 0) && position < layouts.size()) {
-            // Removes the layout at this position, which unbinds it once detached.
-            container.removeView(layouts.get(position));
+            // Removes the given page, which unbinds it once detached.
+            container.removeView((View) object);
         }
     }
 

@@ -54,7 +54,7 @@ public class ZwHomePresenter extends BasePresenter<ZwHomeContract.View> implemen
                                 if(baseBeanResponse.body().getCode() == 200) {
                                     mView.getHomeResult(baseBeanResponse.body());
                                 }else {
-                                    ToastUtils.showShort("登录失败");
+                                    ToastUtils.showShort(baseBeanResponse.body().getMsg());
                                 }
                             }
                         })

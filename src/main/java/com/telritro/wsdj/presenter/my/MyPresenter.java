@@ -41,6 +41,7 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
                                 mView.closeLoading();
                                 ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
                                 Logger.d("onError " + code.message);
+                                ToastUtils.showShort(code.message);
                             }
 
                             @Override

@@ -12,6 +12,7 @@ public class RefreshTokenExpiredException extends RuntimeException {
      * Unchecked, so it can be thrown from inside a stream callback without being declared.
      */
     public RefreshTokenExpiredException(int errorCode, String errorMessage) {
+        super(errorMessage);
         this.errorCode = errorCode;
     }
 }

@@ -11,6 +11,7 @@ public class TokenExpiredException extends RuntimeException {
      * Unchecked, so it can pass through Rx callbacks without being declared.
      */
     public TokenExpiredException(int errorCode, String errorMessage) {
+        super(errorMessage);
         this.errorCode = errorCode;
     }
 }
