@@ -4,6 +4,7 @@ package org.angmarch.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Menu;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -36,7 +37,7 @@ public class NiceSpinner extends AppCompatTextView {
     private void showDropDown() {
         PopupMenu menu = new PopupMenu(getContext(), this);
         for (int i = 0; i < entries.length; i++) {
-            menu.getMenu().add(0, i, i, entries[i]);
+            menu.getMenu().add(Menu.NONE, i, i, entries[i]);
         }
         menu.setOnMenuItemClickListener(item -> {
             int position = item.getItemId();

@@ -64,7 +64,7 @@ public class LoginPageTest extends AppTest {
         H5LoginActivity login = Robolectric.buildActivity(H5LoginActivity.class).setup().get();
         shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-        bridge(webViewOf(login)).saveBase64Img("data:image/png;base64," + android.util.Base64.encodeToString(png, 0));
+        bridge(webViewOf(login)).saveBase64Img("data:image/png;base64," + android.util.Base64.encodeToString(png, android.util.Base64.DEFAULT));
 
         await(() -> toastText() != null && toastText().startsWith("图片已保存到"));
         java.io.File saved = new java.io.File(toastText().substring("图片已保存到".length()));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.telritro.wsdj.base.Constants;
@@ -34,7 +35,7 @@ public class StartTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
         shadowOf(first).grantPermissions(request.requestedPermissions);
-        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         Robolectric.buildActivity(FirstPageActivity.class).setup();

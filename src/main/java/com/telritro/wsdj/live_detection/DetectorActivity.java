@@ -95,7 +95,7 @@ public class DetectorActivity extends FragmentActivity {
         if (intent == null) {
             intent = new Intent();
         }
-        intent.putExtra("extra_state", state);
+        intent.putExtra(BottomButtonFragment.EXTRA_STATE, state);
         setFragmentArguments(mBottomButtonFragment, intent);
         transaction.replace(R.id.layout_bottom, mBottomButtonFragment);
         // This runs from onActivityResult, possibly after state was saved, where commit() would

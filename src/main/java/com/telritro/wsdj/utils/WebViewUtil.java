@@ -1,6 +1,7 @@
 package com.telritro.wsdj.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -81,7 +82,7 @@ public class WebViewUtil {
         // 设置数据库路径
         webSettings.setDatabasePath(tbsWebView.getContext().getFilesDir().getAbsolutePath() + "cache/");
         // 设置缓存路径
-        webSettings.setAppCachePath(tbsWebView.getContext().getDir("cache", 0).getPath());
+        webSettings.setAppCachePath(tbsWebView.getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         webSettings.setAppCacheMaxSize(1024 * 1024 * 100);
         webSettings.setAppCacheEnabled(true);
         //设置滚动条
@@ -91,7 +92,7 @@ public class WebViewUtil {
         //支持https、http模式混合
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //安卓5.0中默认禁止混合内容，需要设置webView可以访问混合模式
-            this.tbsWebView.getSettings().setMixedContentMode(2); //兼容模式: 允许http图片等, 不允许http脚本
+            this.tbsWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式: 允许http图片等, 不允许http脚本
         }
 
 

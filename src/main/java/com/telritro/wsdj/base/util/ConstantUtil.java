@@ -24,12 +24,12 @@ public class ConstantUtil {
     public static String gomain_type = "";//跳转类型
     public static String gomain_data = "";//跳转数据
 
-    public static final int idCard_0 = 1;
-    public static final int idCard_1 = 2;
-    public static final int idCard_2 = 3;
+    public static final int idType_idCard = 1;
+    public static final int idType_passport = 2;
+    public static final int idType_hkMacau = 3;
     /**
-     * Holds one of the idCard_ constants and starts at idCard_0, whose value is 1.
+     * Holds one of the idType_ constants (ID card, passport, Hong Kong / Macau pass) and starts at idType_idCard.
      */
-    public static int idCardType = idCard_0;
+    public static int idCardType = idType_idCard;
 
 }

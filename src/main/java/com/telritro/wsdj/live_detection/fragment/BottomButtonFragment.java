@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telritro.wsdj.R;
+import com.telritro.wsdj.live_detection.DetectorActivity;
 import com.telritro.wsdj.live_detection.SilentLivenessActivity;
 
 import java.util.ArrayList;
@@ -82,12 +83,12 @@ public class BottomButtonFragment extends AbstractFragment {
     public void onResume() {
         super.onResume();
 
-        int state = 0;
+        int state = DetectorActivity.STATE_START;
         if (getArguments() != null) {
-            state = getArguments().getInt(EXTRA_STATE, 0);
+            state = getArguments().getInt(EXTRA_STATE, DetectorActivity.STATE_START);
         }
 
-        mButtonView.setText(state == 0 ? R.string.txt_start_detect : R.string.txt_detect_again);
+        mButtonView.setText(state == DetectorActivity.STATE_START ? R.string.txt_start_detect : R.string.txt_detect_again);
         mButtonView.setEnabled(true);
     }
 

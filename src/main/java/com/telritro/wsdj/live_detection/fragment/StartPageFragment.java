@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telritro.wsdj.R;
+import com.telritro.wsdj.live_detection.DetectorActivity;
 import com.orhanobut.logger.Logger;
 import com.sensetime.senseid.sdk.liveness.silent.SilentLivenessApi;
 
@@ -35,9 +36,9 @@ public class StartPageFragment extends AbstractFragment {
 
         if (getArguments() != null) {
             // Defaults to -1 when no result code was stored, which hides the error text.
-            int nResultCode = getArguments().getInt("extra_result_code", -1);
+            int nResultCode = getArguments().getInt(DetectorActivity.EXTRA_RESULT_CODE, -1);
             showErrorMessage(nResultCode);
-            Logger.d("返回码显示: "+getArguments().getInt("extra_result_code", -1));
+            Logger.d("返回码显示: "+getArguments().getInt(DetectorActivity.EXTRA_RESULT_CODE, -1));
         }
     }
 

@@ -184,7 +184,7 @@ public class LaunchActivity extends BaseNoTitleActivity<GuidePresenter> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("requestCode, resultCode, data: " + requestCode + ":" + resultCode + ":" + data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // 从应用设置界面返回
             if (hasPermission()) {
                 goLogin();

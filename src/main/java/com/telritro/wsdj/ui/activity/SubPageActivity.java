@@ -251,7 +251,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     private void openBrowser(String url) {
         if (!TextUtils.isEmpty(url) && !url.startsWith("file://")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
@@ -324,7 +324,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
             ToastUtils.showShort(R.string.str_latestVersion);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("update_dialog_values", info);
+            bundle.putSerializable(UpdateDialogFragment.INTENT_KEY, info);
             UpdateDialogFragment fragment = UpdateDialogFragment.getFragment();
             if (fragment != null && fragment.getDialog() != null) {
                 fragment.getDialog().show();
@@ -494,28 +494,28 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     private void dealResult(String result, String key, String[] allPicArray) {
         String imgBase64 = EncodeUtils.urlEncode(EncodeUtils.base64Encode2String(ConvertUtil.image2Bytes(allPicArray[1])));
         if (id_type == idcard_front) {
-            if (ConstantUtil.idCardType == 1) {//中文识别身份证正面
+            if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {//中文识别身份证正面
                 if (key.contains("有效期限")) {
                     ToastUtils.showShort("识别证件类型或拍照方式不正确");
                 } else {
                     submitFrontData(imgBase64, result);
                 }
-            } else if (ConstantUtil.idCardType == 2) {//英文识别身份证正面
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {//英文识别身份证正面
                 submitFrontData(imgBase64, result);
-            } else if (ConstantUtil.idCardType == 3) {//香港识别身份证正面
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {//香港识别身份证正面
                 submitFrontData(imgBase64, result);
             }
 
         } else if (id_type == idcard_back) {
-            if (ConstantUtil.idCardType == 1) {//中文识别身份证反面
+            if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {//中文识别身份证反面
                 if (key.contains("公民身份号码")) {
                     ToastUtils.showShort("识别证件类型或拍照方式不正确");
                 } else {
                     submitBackData(imgBase64, result);
                 }
-            } else if (ConstantUtil.idCardType == 2) {//英文识别身份证反面
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {//英文识别身份证反面
                 submitBackData(imgBase64, result);
-            } else if (ConstantUtil.idCardType == 3) {//香港识别身份证反面
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {//香港识别身份证反面
                 submitBackData(imgBase64, result);
             }
         }

@@ -211,7 +211,7 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      * 检查动态权限 存储权限
      */
     private void checkStorePermission(String base64Img) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -326,7 +326,7 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
         mDialog1.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return keyCode == 4; //表示屏蔽了返回键
+                return keyCode == KeyEvent.KEYCODE_BACK; //表示屏蔽了返回键
             }
 
         });

@@ -409,7 +409,7 @@ public class JsAction_Zw {
      * 身份证识别
      */
     private void identifyIdCardByType(final int type) {
-        ConstantUtil.idCardType = 1;
+        ConstantUtil.idCardType = ConstantUtil.idType_idCard;
 
         StringUtil.setMainIdAndSubId(2);
 
@@ -441,7 +441,7 @@ public class JsAction_Zw {
      * 护照识别
      */
     private void identifyPassportType(final int type) {
-        ConstantUtil.idCardType = 2;
+        ConstantUtil.idCardType = ConstantUtil.idType_passport;
 
         StringUtil.setMainIdAndSubId(13);
 
@@ -473,7 +473,7 @@ public class JsAction_Zw {
      * 港澳台证识别
      */
     private void identifyGangaobyType(final int type) {
-        ConstantUtil.idCardType = 3;
+        ConstantUtil.idCardType = ConstantUtil.idType_hkMacau;
 
         StringUtil.setMainIdAndSubId(14);
 
@@ -487,7 +487,7 @@ public class JsAction_Zw {
 
     private void checkPermissions(int type) {
         //android 6.0只需请求读写权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = null;
             if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 list = new ArrayList<String>();
@@ -513,10 +513,10 @@ public class JsAction_Zw {
 
     private void goIdentify(int type) {
         if (type == 1) {
-            SubPageActivity.id_type = 1;
+            SubPageActivity.id_type = SubPageActivity.idcard_front;
             identifyCard(1);
         } else if (type == 2) {
-            SubPageActivity.id_type = 2;
+            SubPageActivity.id_type = SubPageActivity.idcard_back;
             identifyCard(2);
         }
     }
@@ -538,7 +538,7 @@ public class JsAction_Zw {
 
         //Parameter Configuration
         Intent it = new Intent(context, CardsCameraActivity.class);
-        context.startActivityForResult(it, 11);
+        context.startActivityForResult(it, SubPageActivity.REQUEST_SCANACTIVITY);
     }
 
     @JavascriptInterface
@@ -559,7 +559,7 @@ public class JsAction_Zw {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
             context.startActivityForResult(Intent.createChooser(intent,
-                    context.getString(R.string.choose_picture)), 22);
+                    context.getString(R.string.choose_picture)), SubPageActivity.REQUEST_SYSTEMPIC);
         } catch (Exception e) {
             ToastUtils.showShort(StringUtils.getString(R.string.install_fillManager));
         }
@@ -639,7 +639,7 @@ public class JsAction_Zw {
 
     private void checkPermission(String type) {
         //android 6.0只需请求读写权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = null;
             if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 list = new ArrayList<String>();

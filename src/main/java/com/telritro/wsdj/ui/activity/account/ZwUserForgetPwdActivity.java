@@ -157,7 +157,7 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
         // These are the same values as spinner position 0, so the defaults match the shown text
         // even if no item is ever picked. ConstantUtil.idCardType is static, so this also replaces
         // any value left by another screen.
-        ConstantUtil.idCardType = 1;
+        ConstantUtil.idCardType = ConstantUtil.idType_idCard;
         StringUtil.setMainIdAndSubId(2);
         str_catype = "10";
         niceSpinner.setText(App.getApp().getResources().getString(R.string.str_idCard));
@@ -170,15 +170,15 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
                 // together: the validator type read by judgeIdCard, the ids passed to StringUtil,
                 // and the type code sent in ResetPwdBean.
                 if (position == 0) {
-                    ConstantUtil.idCardType = 1;
+                    ConstantUtil.idCardType = ConstantUtil.idType_idCard;
                     StringUtil.setMainIdAndSubId(2);
                     str_catype = "10";
                 } else if (position == 1) {
-                    ConstantUtil.idCardType = 2;
+                    ConstantUtil.idCardType = ConstantUtil.idType_passport;
                     StringUtil.setMainIdAndSubId(13);
                     str_catype = "40";
                 } else if (position == 2) {
-                    ConstantUtil.idCardType = 3;
+                    ConstantUtil.idCardType = ConstantUtil.idType_hkMacau;
                     StringUtil.setMainIdAndSubId(14);
                     str_catype = "55";
                 }
@@ -385,21 +385,21 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
     private void judgeIdCard() {
         // The validator is chosen by the type the spinner last set. Any type other than 1 to 3
         // leaves the tip unchanged.
-        if (ConstantUtil.idCardType == 1) {
+        if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {
             if (RegexUtils.isIDCard18Exact(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的18位身份证号码, 年龄满18周岁");
             }
-        } else if (ConstantUtil.idCardType == 2) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {
             if (StringUtil.isHuzhao(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的护照");
             }
-        } else if (ConstantUtil.idCardType == 3) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
             if (StringUtil.isIdCard3(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {

@@ -312,7 +312,7 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
         // These defaults must match spinner position 0. ConstantUtil.idCardType is static and is
         // read by judgeIdCard and register() to pick the ID rule. str_catype is the type code sent
         // in RegisterBean.
-        ConstantUtil.idCardType = 1;
+        ConstantUtil.idCardType = ConstantUtil.idType_idCard;
         StringUtil.setMainIdAndSubId(2);
         str_catype = "10";
         niceSpinner.setText(App.getApp().getResources().getString(R.string.str_idCard));
@@ -323,15 +323,15 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
                 // Positions 0, 1 and 2 map to card types 1, 2 and 3. Any other position keeps the
                 // previous type but still relabels and clears the field.
                 if (position == 0) {
-                    ConstantUtil.idCardType = 1;
+                    ConstantUtil.idCardType = ConstantUtil.idType_idCard;
                     StringUtil.setMainIdAndSubId(2);
                     str_catype = "10";
                 } else if (position == 1) {
-                    ConstantUtil.idCardType = 2;
+                    ConstantUtil.idCardType = ConstantUtil.idType_passport;
                     StringUtil.setMainIdAndSubId(13);
                     str_catype = "40";
                 } else if (position == 2) {
-                    ConstantUtil.idCardType = 3;
+                    ConstantUtil.idCardType = ConstantUtil.idType_hkMacau;
                     StringUtil.setMainIdAndSubId(14);
                     str_catype = "55";
                 }
@@ -686,17 +686,17 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
         if (StringUtil.isNotEmpty(str_IdCard)) {
             // The ID rule depends on the type chosen in the spinner. A type outside 1 to 3 gets no
             // format check.
-            if (ConstantUtil.idCardType == 1) {
+            if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {
                 if (!RegexUtils.isIDCard18Exact(str_IdCard)) {
                     ToastUtils.showShort(R.string.str_idcard_crror);
                     return;
                 }
-            } else if (ConstantUtil.idCardType == 2) {
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {
                 if (!StringUtil.isHuzhao(str_IdCard)) {
                     ToastUtils.showShort(R.string.str_idcard_crror);
                     return;
                 }
-            } else if (ConstantUtil.idCardType == 3) {
+            } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
                 if (!StringUtil.isIdCard3(str_IdCard)) {
                     ToastUtils.showShort(R.string.str_idcard_crror);
                     return;
@@ -719,21 +719,21 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
     }
 
     private void judgeIdCard() {
-        if (ConstantUtil.idCardType == 1) {
+        if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {
             if (RegexUtils.isIDCard18Exact(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的18位身份证号码, 年龄满18周岁");
             }
-        } else if (ConstantUtil.idCardType == 2) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {
             if (StringUtil.isHuzhao(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的护照");
             }
-        } else if (ConstantUtil.idCardType == 3) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
             if (StringUtil.isIdCard3(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {

@@ -300,7 +300,7 @@ public class H5MyFragment extends BaseFragment<H5MyPresenter> implements H5MyCon
         if (appVersionCode < info.getCode()) {
             //有最新版本 弹出更新对话框
             Bundle bundle = new Bundle();
-            bundle.putSerializable("update_dialog_values", info);
+            bundle.putSerializable(UpdateDialogFragment.INTENT_KEY, info);
             UpdateDialogFragment updateDialogFragment = UpdateDialogFragment.newInstance(bundle);
             // Assumes the host activity is a FragmentActivity; any other host throws
             // ClassCastException here.

@@ -517,21 +517,21 @@ public class ZwResetPwdActivity extends BaseNoTitleActivity<ZwResetPwdPresenter>
      * the permit in the comment below. Any other value leaves the tip as it was.
      */
     private void judgeIdCard() {
-        if (ConstantUtil.idCardType == 1) {
+        if (ConstantUtil.idCardType == ConstantUtil.idType_idCard) {
             if (RegexUtils.isIDCard18Exact(str_IdCard)) {
                 this.tvIdCardTips.setVisibility(View.GONE);
             } else {
                 this.tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的18位身份证号码, 年龄满18周岁");
             }
-        } else if (ConstantUtil.idCardType == 2) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_passport) {
             if (StringUtil.isHuzhao(str_IdCard)) {
                 this.tvIdCardTips.setVisibility(View.GONE);
             } else {
                 this.tvIdCardTips.setVisibility(View.VISIBLE);
                 tvIdCardTips.setText("请输入正确的护照");
             }
-        } else if (ConstantUtil.idCardType == 3) {
+        } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
             //港澳居民往来内地通行证
             if (StringUtil.isIdCard3(str_IdCard)) {
                 this.tvIdCardTips.setVisibility(View.GONE);
