@@ -102,9 +102,9 @@ public class ZxServerManager {
         return io(api.getUserInfo());
     }
 
-    /** flag 为 "NoAddToken" 时请求不带 token */
-    public Observable<Response<BaseBean>> register_yzm(String phone, String flag) {
-        return io(api.register_yzm(phone, flag));
+    /** noAddToken 为 "NoAddToken" 时请求不带 token */
+    public Observable<Response<BaseBean>> register_yzm(String phone, String noAddToken) {
+        return io(api.register_yzm(phone, noAddToken));
     }
 
     public Observable<Response<BaseBean>> createUser(RegisterBean bean) {
@@ -115,9 +115,9 @@ public class ZxServerManager {
         return io(api.zw_login(bean));
     }
 
-    /** 忘记密码前的校验：姓名、身份证号、手机号；flag 为 "NoAddToken" */
-    public Observable<Response<BaseBean>> user_resetPwd_checkout(String nickname, String caid, String phone, String flag) {
-        return io(api.user_resetPwd_checkout(nickname, caid, phone, flag));
+    /** 忘记密码前的校验：姓名、身份证号、手机号；noAddToken 为 "NoAddToken" */
+    public Observable<Response<BaseBean>> user_resetPwd_checkout(String nickname, String caid, String phone, String noAddToken) {
+        return io(api.user_resetPwd_checkout(nickname, caid, phone, noAddToken));
     }
 
     public Observable<Response<BaseBean>> user_resetPwd(ResetPwdBean bean) {

@@ -21,11 +21,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         Log.e(TAG, "onReceive: onReceive: 当前网络 " + netWorkState);
 
         EventBus.getDefault().post(new NetworkChangeEvent(netWorkState));
-        dealOtherThing(netWorkState);
+        cancelRequestsIfOffline(netWorkState);
 
     }
 
-    private void dealOtherThing(boolean netWorkState) {
+    private void cancelRequestsIfOffline(boolean netWorkState) {
 
         if (!netWorkState){
             //没网络时断开所有的网络连接

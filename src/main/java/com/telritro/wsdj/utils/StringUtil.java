@@ -100,14 +100,14 @@ public class StringUtil {
         return true;
     }
 
-    public static boolean isJSONValid3(String jsonInString) {
+    public static boolean isJSONValidStrict(String jsonInString) {
         try {
             final Gson gson = new Gson();
             // A strict reader: Gson.fromJson reads leniently and takes a bare word as a string.
             JsonReader reader = new JsonReader(new StringReader(jsonInString));
             gson.getAdapter(Object.class).read(reader);
             return reader.peek() == JsonToken.END_DOCUMENT;
-        } catch (com.google.gson.JsonSyntaxException | IOException ex) {
+        } catch (JsonSyntaxException | IOException ex) {
             return false;
         }
     }
@@ -246,16 +246,16 @@ public class StringUtil {
     }
 
     //港澳通行证正则的正则表达式
-    public static boolean isIdCard3(String str) {
+    public static boolean isHkMacauPass(String str) {
         if (str == null) {
             return false;
         }
-        String rex1 = "^[HMhmCc]{1}([a-zA-Z]{1}[0-9]{7}|[0-9]{8})$";
-        Pattern pattern1 = Pattern.compile(rex1);
-        Matcher isNum1 = pattern1.matcher(str);
-        boolean b = isNum1.matches();
-        System.out.println(b);
-        return b;
+        String regex = "^[HMhmCc]{1}([a-zA-Z]{1}[0-9]{7}|[0-9]{8})$";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(str);
+        boolean matches = matcher.matches();
+        System.out.println(matches);
+        return matches;
     }
 
     //验证护照

@@ -20,7 +20,7 @@ import rx.Subscriber;
 
 public class GuidePresenter extends BasePresenter<GuideContract.View> implements GuideContract.Presenter {
 
-    private ZxServerManager zxServierManager = new ZxServerManager();
+    private ZxServerManager zxServerManager = new ZxServerManager();
 
     public GuidePresenter(Context context, GuideContract.View view) {
         super(context,view);
@@ -34,7 +34,7 @@ public class GuidePresenter extends BasePresenter<GuideContract.View> implements
             return;
         }
         mView.showLoading();
-        addSubscribe(zxServierManager.getAd().subscribe(new Subscriber<Response<BaseBean>>() {
+        addSubscribe(zxServerManager.getAd().subscribe(new Subscriber<Response<BaseBean>>() {
             @Override
             public void onCompleted() {
                 mView.closeLoading();

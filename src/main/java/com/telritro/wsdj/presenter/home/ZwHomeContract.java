@@ -9,6 +9,6 @@ public interface ZwHomeContract {
         void getHomeResult(BaseBean result);
     }
     interface Presenter extends IPresenter {
-        void getHome(String phone) ;
+        void getHome(String token) ;
     }
 }

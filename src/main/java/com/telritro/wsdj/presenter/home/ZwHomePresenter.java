@@ -15,20 +15,20 @@ import retrofit2.Response;
 import rx.Subscriber;
 
 public class ZwHomePresenter extends BasePresenter<ZwHomeContract.View> implements ZwHomeContract.Presenter{
-    private ZxServerManager zxServierManager = new ZxServerManager();
+    private ZxServerManager zxServerManager = new ZxServerManager();
 
     public ZwHomePresenter(Context context, ZwHomeContract.View mView) {
         super(context, mView);
     }
 
     @Override
-    public void getHome(String username) {
+    public void getHome(String token) {
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             return;
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.zw_home(username)
+                zxServerManager.zw_home(token)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -40,9 +40,9 @@ public class ZwHomePresenter extends BasePresenter<ZwHomeContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("GuidePresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override

@@ -15,7 +15,7 @@ import retrofit2.Response;
 import rx.Subscriber;
 
 public class MyPresenter extends BasePresenter<MyContract.View> implements MyContract.Presenter{
-    private ZxServerManager zxServierManager = new ZxServerManager();
+    private ZxServerManager zxServerManager = new ZxServerManager();
 
     public MyPresenter(Context context, MyContract.View mView) {
         super(context, mView);
@@ -29,7 +29,7 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
 
         mView.showLoading();
         addSubscribe(
-                zxServierManager.getUserInfo()
+                zxServerManager.getUserInfo()
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -39,9 +39,9 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
                             @Override
                             public void onError(Throwable e) {
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override

@@ -18,13 +18,13 @@ public interface ZwUserContract {
         void getUserResetPwdCheckoutResult(BaseBean result);
     }
     interface Presenter extends IPresenter {
-        void isRegister(RegisterBean bean, boolean showLogin) ;
-        void sendCode(String username, String code);
+        void isRegister(RegisterBean bean, boolean showLoading) ;
+        void sendCode(String phone, String noAddToken);
         void createUser(RegisterBean bean) ;
         void createUser(RegisterBean bean, boolean showLoading) ;
         void login(ZwLoginBean zwLoginBean);
-        void getResetPwdCode(String username);
+        void getResetPwdCode(String phone);
         void resetPwd(ResetPwdBean resetPwdBean);
-        void user_resetPwd_checkout(String zw_phone, String username, String password, String password_confirmation);
+        void user_resetPwd_checkout(String nickname, String caid, String phone, String noAddToken);
     }
 }

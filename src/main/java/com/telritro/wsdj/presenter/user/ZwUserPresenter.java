@@ -23,20 +23,20 @@ import retrofit2.Response;
 import rx.Subscriber;
 
 public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implements ZwUserContract.Presenter{
-    private ZxServerManager zxServierManager = new ZxServerManager();
+    private ZxServerManager zxServerManager = new ZxServerManager();
 
     public ZwUserPresenter(Context context, ZwUserContract.View mView) {
         super(context, mView);
     }
 
     @Override
-    public void sendCode(String phone, String username) {
+    public void sendCode(String phone, String noAddToken) {
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             return;
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.register_yzm(phone, username)
+                zxServerManager.register_yzm(phone, noAddToken)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -48,9 +48,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("ZwUserPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -76,7 +76,7 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
 
         mView.showLoading();
         addSubscribe(
-                zxServierManager.createUser(registerBean)
+                zxServerManager.createUser(registerBean)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -89,9 +89,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("ZwUserPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -121,7 +121,7 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.zw_login(zwLoginBean)
+                zxServerManager.zw_login(zwLoginBean)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -133,9 +133,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("ZwUserPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -157,13 +157,13 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
     }
 
     @Override
-    public void user_resetPwd_checkout(String phone, String code, String pwd, String confirm_pwd) {
+    public void user_resetPwd_checkout(String nickname, String caid, String phone, String noAddToken) {
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             return;
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.user_resetPwd_checkout(phone, code, pwd, confirm_pwd)
+                zxServerManager.user_resetPwd_checkout(nickname, caid, phone, noAddToken)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -175,9 +175,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("user_resetPwd_checkout onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("user_resetPwd_checkout onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("user_resetPwd_checkout onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -199,7 +199,7 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.user_resetPwd(resetPwdBean)
+                zxServerManager.user_resetPwd(resetPwdBean)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -211,9 +211,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("loginPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -242,7 +242,7 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
         }
         mView.showLoading();
         addSubscribe(
-                zxServierManager.user_resetPwd_yzm(phone)
+                zxServerManager.user_resetPwd_yzm(phone)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -254,9 +254,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("loginPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -284,7 +284,7 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
         if (showLoading)
             mView.showLoading();
         addSubscribe(
-                zxServierManager.createUser(registerBean)
+                zxServerManager.createUser(registerBean)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -297,9 +297,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("ZwUserPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -322,14 +322,14 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
     }
 
     @Override
-    public void isRegister(RegisterBean bean, boolean showLogin) {
+    public void isRegister(RegisterBean bean, boolean showLoading) {
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             return;
         }
-        if (showLogin)
+        if (showLoading)
             mView.showLoading();
         addSubscribe(
-                zxServierManager.isRegister(bean)
+                zxServerManager.isRegister(bean)
                         .subscribe(new Subscriber<Response<BaseBean>>() {
                             @Override
                             public void onCompleted() {
@@ -341,9 +341,9 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
                             public void onError(Throwable e) {
                                 Logger.d("ZwUserPresenter onError");
                                 mView.closeLoading();
-                                ExceptionUtil.ResponseThrowable code = ExceptionUtil.handleException(e);
-                                Logger.d("onError " + code.message);
-                                ToastUtils.showShort(code.message);
+                                ExceptionUtil.ResponseThrowable throwable = ExceptionUtil.handleException(e);
+                                Logger.d("onError " + throwable.message);
+                                ToastUtils.showShort(throwable.message);
                             }
 
                             @Override
@@ -370,8 +370,8 @@ public class ZwUserPresenter extends BasePresenter<ZwUserContract.View> implemen
             AccountUtil.getInstance().setTokenInfo(userInfoBean);
 
             // only report the login once the stored info carries a token
-            UserInfoBean userInfoBean1 = (UserInfoBean) SPUtil.getInstance().getObj("zw_user_info");
-            if (TextUtils.isEmpty(userInfoBean1.getAccess_token())) {
+            UserInfoBean savedUserInfo = (UserInfoBean) SPUtil.getInstance().getObj("zw_user_info");
+            if (TextUtils.isEmpty(savedUserInfo.getAccess_token())) {
                 return;
             }
             Logger.d("已获取token值");

@@ -14,7 +14,7 @@ import com.orhanobut.logger.Logger;
 
 public class AppManagerUtil {
 
-    public static void remove() {
+    public static void restartAtLogin() {
         //取消正常进行的所有网络请求
         AppOkHttpManager.init().dispatcher().cancelAll();
 
@@ -34,7 +34,7 @@ public class AppManagerUtil {
 
             }
         });
-        Logger.d("AppManagerUtil remove");
+        Logger.d("AppManagerUtil restartAtLogin");
     }
 
     public static void removeAllHttp() {
@@ -63,7 +63,7 @@ public class AppManagerUtil {
         SPUtil.getInstance().removeLogin(SPUtil.enterprise_login_name);
         SPUtil.getInstance().removeLogin(SPUtil.enterprise_login_pwd);
         //移除所有的activity
-        AppManagerUtil.remove();
+        AppManagerUtil.restartAtLogin();
     }
 
     /**
@@ -71,13 +71,13 @@ public class AppManagerUtil {
      */
     public static void exitLoginData(){
         AppManagerUtil.clearZwToken();
-        AppManagerUtil.remove1();
+        AppManagerUtil.restartAtLaunch();
     }
 
     /**
-     * Same as remove(), but reopens LaunchActivity instead of H5LoginActivity.
+     * Same as restartAtLogin(), but reopens LaunchActivity instead of H5LoginActivity.
      */
-    public static void remove1(){
+    public static void restartAtLaunch(){
         //取消正常进行的所有网络请求
         AppOkHttpManager.init().dispatcher().cancelAll();
 
@@ -93,6 +93,6 @@ public class AppManagerUtil {
 
             }
         });
-        Logger.d("AppManagerUtil remove");
+        Logger.d("AppManagerUtil restartAtLaunch");
     }
 }

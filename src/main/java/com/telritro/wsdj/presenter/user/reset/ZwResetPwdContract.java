@@ -21,7 +21,7 @@ public interface ZwResetPwdContract {
 
     interface Presenter extends IPresenter {
 
-        void resetPwd(ResetPwdBean registerBean);
+        void resetPwd(ResetPwdBean resetPwdBean);
 
 
         void getResetPwdCode(String phone);

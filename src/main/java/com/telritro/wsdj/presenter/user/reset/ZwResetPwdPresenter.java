@@ -18,11 +18,11 @@ import rx.Subscriber;
 
 public class ZwResetPwdPresenter extends BasePresenter<ZwResetPwdContract.View> implements ZwResetPwdContract.Presenter {
 
-    private ZxServerManager zxServierManager;
+    private ZxServerManager zxServerManager;
 
     public ZwResetPwdPresenter(Context context, ZwResetPwdContract.View baseView) {
         super(context, baseView);
-        zxServierManager = new ZxServerManager();
+        zxServerManager = new ZxServerManager();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ZwResetPwdPresenter extends BasePresenter<ZwResetPwdContract.View> 
             return;
         }
         mView.showLoading();
-        addSubscribe(zxServierManager.user_resetPwd(resetPwdBean)
+        addSubscribe(zxServerManager.user_resetPwd(resetPwdBean)
                 .subscribe(new Subscriber<Response<BaseBean>>() {
                     @Override
                     public void onCompleted() {
@@ -78,7 +78,7 @@ public class ZwResetPwdPresenter extends BasePresenter<ZwResetPwdContract.View> 
         }
         mView.showLoading();
 
-        addSubscribe(zxServierManager.user_resetPwd_yzm(phone)
+        addSubscribe(zxServerManager.user_resetPwd_yzm(phone)
                 .subscribe(new Subscriber<Response<BaseBean>>() {
                     @Override
                     public void onCompleted() {
@@ -120,7 +120,7 @@ public class ZwResetPwdPresenter extends BasePresenter<ZwResetPwdContract.View> 
         }
         mView.showLoading();
 
-        addSubscribe(zxServierManager.getUserInfo()
+        addSubscribe(zxServerManager.getUserInfo()
                 .subscribe(new Subscriber<Response<BaseBean>>() {
                     @Override
                     public void onCompleted() {

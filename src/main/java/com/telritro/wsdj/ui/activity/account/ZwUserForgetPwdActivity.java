@@ -400,7 +400,7 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
                 tvIdCardTips.setText("请输入正确的护照");
             }
         } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
-            if (StringUtil.isIdCard3(str_IdCard)) {
+            if (StringUtil.isHkMacauPass(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);

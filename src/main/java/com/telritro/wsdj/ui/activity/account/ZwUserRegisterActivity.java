@@ -697,7 +697,7 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
                     return;
                 }
             } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
-                if (!StringUtil.isIdCard3(str_IdCard)) {
+                if (!StringUtil.isHkMacauPass(str_IdCard)) {
                     ToastUtils.showShort(R.string.str_idcard_crror);
                     return;
                 }
@@ -734,7 +734,7 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
                 tvIdCardTips.setText("请输入正确的护照");
             }
         } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
-            if (StringUtil.isIdCard3(str_IdCard)) {
+            if (StringUtil.isHkMacauPass(str_IdCard)) {
                 tvIdCardTips.setVisibility(View.GONE);
             } else {
                 tvIdCardTips.setVisibility(View.VISIBLE);

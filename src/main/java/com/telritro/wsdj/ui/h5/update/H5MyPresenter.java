@@ -17,7 +17,7 @@ import rx.Subscriber;
 
 public class H5MyPresenter extends BasePresenter<H5MyContract.View> implements H5MyContract.Presenter {
 
-    private ZxServerManager zxServierManager = new ZxServerManager();
+    private ZxServerManager zxServerManager = new ZxServerManager();
 
     public H5MyPresenter(Context context, H5MyContract.View view) {
         super(context, view);
@@ -29,7 +29,7 @@ public class H5MyPresenter extends BasePresenter<H5MyContract.View> implements H
             return;
         }
         mView.showLoading();
-        addSubscribe(zxServierManager.checkAppVersion(type)
+        addSubscribe(zxServerManager.checkAppVersion(type)
                 .subscribe(new Subscriber<Response<BaseBean<ZwUpdateVersionBean>>>() {
                     @Override
                     public void onCompleted() {

@@ -533,7 +533,7 @@ public class ZwResetPwdActivity extends BaseNoTitleActivity<ZwResetPwdPresenter>
             }
         } else if (ConstantUtil.idCardType == ConstantUtil.idType_hkMacau) {
             //港澳居民往来内地通行证
-            if (StringUtil.isIdCard3(str_IdCard)) {
+            if (StringUtil.isHkMacauPass(str_IdCard)) {
                 this.tvIdCardTips.setVisibility(View.GONE);
             } else {
                 this.tvIdCardTips.setVisibility(View.VISIBLE);
