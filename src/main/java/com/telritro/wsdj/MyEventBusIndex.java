@@ -60,7 +60,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // onLoginEvent appears twice, once per event type.
         putIndex(new SimpleSubscriberInfo(com.telritro.wsdj.ui.activity.account.ZwUserActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("getCode", SendSmsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSendSmsEvent", SendSmsEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRegisterEvent", ZwRegisterEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onLoginEvent", ZwLoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onResetPwdEvent", ZwResetPwdEvent.class, ThreadMode.MAIN),

@@ -40,7 +40,7 @@ public class BaseLayoutPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if(!(layouts.size() == 0) && position < layouts.size()) {
+        if(layouts.size() != 0 && position < layouts.size()) {
             // Removes the given page, which unbinds it once detached.
             container.removeView((View) object);
         }

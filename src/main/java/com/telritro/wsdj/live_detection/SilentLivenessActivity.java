@@ -235,14 +235,13 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
                 SilentLivenessImageHolder.setImageData((byte[]) bestImages.get(0), bestFaceRects.get(0));
             }
 
-            byte[] resultFile = bestResult;
             // Gson writes a byte array as a JSON number array, e.g. {1, -2} becomes "[1,-2]".
-            String s_resultFile = GsonUtils.toJson(resultFile);
+            String resultFile = GsonUtils.toJson(bestResult);
 
             byte[] faceFile = bestImages == null || bestImages.isEmpty() ? new byte[0] : (byte[]) bestImages.get(0);
             // URL-encoding makes the Base64 characters '+', '/' and '=' percent-encoded.
-            String s_faceFile = EncodeUtils.urlEncode(EncodeUtils.base64Encode2String(faceFile));
-            EventBus.getDefault().post(new FaceEvent(s_faceFile,s_resultFile,type));
+            String imgData = EncodeUtils.urlEncode(EncodeUtils.base64Encode2String(faceFile));
+            EventBus.getDefault().post(new FaceEvent(imgData,resultFile,type));
 
             com.blankj.utilcode.util.ToastUtils.showShort("活体检测成功");
             finish();

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -83,7 +82,6 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.listener.OnCheckedListener;
 import com.zhihu.matisse.listener.OnSelectedListener;
 
-import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +119,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     @BindView(R.id.ll_back)
     LinearLayout llBack;
     private PopupMenu mPopupMenu;
-    private String url = "";//多图上传
+    private String uploadUrl = "";//多图上传
     private int maxUploadSize = 9;
     private int selectedSize = 0;//选中的图片
     private int uploadCount = 0;//已上传
@@ -170,7 +168,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
         home_url = Constants.REQUEST_URL + url;
         x5WebView.loadUrl(home_url);
         Logger.d("2-home_url: " + home_url);
-        x5WebView.setWebViewClient(new MyX5WebChromeClient(x5WebView, this));
+        x5WebView.setWebViewClient(new MyX5WebViewClient(x5WebView, this));
 
         //进度条加载
         x5WebView.getX5WebChromeClient().setWebListener(interWebListener);
@@ -330,7 +328,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
                 fragment.getDialog().show();
             } else {
                 UpdateDialogFragment.newInstance(bundle)
-                        .show(((FragmentActivity) mContext).getSupportFragmentManager(), "dialog");
+                        .show(getSupportFragmentManager(), "dialog");
             }
         }
     }
@@ -397,10 +395,10 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
                 Bundle resultbundle = data.getBundleExtra("resultbundle");
                 String strPicPath = data.getStringExtra("strpicpath");
                 if (resultbundle != null) {
-                    CameraScanSucess(resultbundle);
+                    cameraScanSuccess(resultbundle);
                 } else {
                     String errResult = data.getStringExtra("error");
-                    CameraScanError(errResult, strPicPath);
+                    cameraScanError(errResult, strPicPath);
                 }
             }
         }
@@ -419,7 +417,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
                         @Override
                         public void run() {
                             for (String path : paths) {
-                                viewModel.uploadPhoto(path, url);
+                                viewModel.uploadPhoto(path, uploadUrl);
                             }
                         }
                     });
@@ -468,7 +466,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      * @param errResult
      * @param path
      */
-    private void CameraScanError(String errResult, String path) {
+    private void cameraScanError(String errResult, String path) {
         ToastUtils.showShort(errResult);
     }
 
@@ -538,10 +536,9 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      *
      * @param bundle
      */
-    private void CameraScanSucess(Bundle bundle) {
-        Serializable serializable = bundle.getSerializable("resultMessage");
+    private void cameraScanSuccess(Bundle bundle) {
+        ResultMessage resultMessage = (ResultMessage) bundle.getSerializable("resultMessage");
         String[] allPicArray = bundle.getStringArray("picpath");
-        ResultMessage resultMessage = (ResultMessage) serializable;
 
         submitData(resultMessage, allPicArray);
     }
@@ -706,7 +703,7 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      */
     public void openPhotos(String url, int maxUploadCount) {
         uploadBase64.clear();
-        this.url = url;
+        this.uploadUrl = url;
         uploadCount = 0;
         this.maxUploadSize = maxUploadCount;
         Matisse.from(SubPageActivity.this)
@@ -774,9 +771,9 @@ public class SubPageActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     };
 
 
-    private class MyX5WebChromeClient extends JsX5WebViewClient {
+    private class MyX5WebViewClient extends JsX5WebViewClient {
 
-        public MyX5WebChromeClient(X5WebView webView, Context context) {
+        public MyX5WebViewClient(X5WebView webView, Context context) {
             super(webView, context);
         }
 

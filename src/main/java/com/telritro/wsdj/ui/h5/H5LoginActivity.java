@@ -137,7 +137,7 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     }
 
     private void toCopy(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建ClipData对象
         ClipData clipData = ClipData.newPlainText(null, text);
         //添加ClipData对象到剪切板中
@@ -156,9 +156,9 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
             tbsWebView.clearCache(true);
             tbsWebView = null;
         }
-        if (mDialog1 != null) {
-            mDialog1.cancel();
-            mDialog1 = null;
+        if (mUpdateDialog != null) {
+            mUpdateDialog.cancel();
+            mUpdateDialog = null;
         }
     }
 
@@ -261,10 +261,10 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
      * @param code
      */
     @Override
-    public void getUpdateInfo(BaseBean<ZwUpdateVersionBean> code) {
-        Logger.d("返回的App更新信息 = " + code.getData().toString());
+    public void getUpdateInfo(BaseBean<ZwUpdateVersionBean> bean) {
+        Logger.d("返回的App更新信息 = " + bean.getData().toString());
         // 更新版本
-        ZwUpdateVersionBean versionBean = GsonUtils.fromJson(GsonUtils.toJson(code.getData()), ZwUpdateVersionBean.class);
+        ZwUpdateVersionBean versionBean = GsonUtils.fromJson(GsonUtils.toJson(bean.getData()), ZwUpdateVersionBean.class);
         updateVersionList = versionBean.getList();
         if (updateVersionList != null && updateVersionList.size() > 0) {
             ZwUpdateVersionBean.VersionInfo itemBean = updateVersionList.get(0);
@@ -291,20 +291,20 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
     @Override
     public void onBackPressed() {
         // 更新App弹框处理
-        if (null != mDialog1 && mDialog1.isShowing()) {
+        if (null != mUpdateDialog && mUpdateDialog.isShowing()) {
 
         } else {
             super.onBackPressed();
         }
     }
 
-    DialogTool mDialog1;
+    DialogTool mUpdateDialog;
 
     /**
      * 更新App弹框
      */
     private void updateDialog(ZwUpdateVersionBean.VersionInfo itemBean) {
-        mDialog1 = new DialogTool.Builder(this)
+        mUpdateDialog = new DialogTool.Builder(this)
                 .setView(R.layout.lib_update_app_dialog)
                 .setGravity(DialogTool.DialogGravity.CENTER)
                 .setStyle(R.style.DialogToolStyle_Top)
@@ -319,18 +319,18 @@ public class H5LoginActivity extends BaseNoTitleActivity<H5MyPresenter> implemen
                         String downloadUrl = itemBean.getUrl() + "?access_token=" + SPUtil.getInstance().getToken();
                         downloadApp(downloadUrl);
 
-                        mDialog1.dismiss();
+                        mUpdateDialog.dismiss();
                     }
                 })
                 .build();
-        mDialog1.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        mUpdateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK; //表示屏蔽了返回键
             }
 
         });
-        mDialog1.show();
+        mUpdateDialog.show();
     }
 
     /**

@@ -209,7 +209,7 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==event.KEYCODE_BACK){
+        if(keyCode==KeyEvent.KEYCODE_BACK){
             exitActivity();
             return true;
         }
@@ -220,9 +220,8 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SYSTEMPIC && resultCode == RESULT_OK) {
-            Intent intent = data;
             // 获取系统返回的照片的Uri
-            Uri imageFileUri = intent.getData();
+            Uri imageFileUri = data.getData();
             String uriPath = UritoPathUtil.getImageAbsolutePath(this, imageFileUri);
             importPicToRecog(uriPath);
 
@@ -232,11 +231,11 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
                 Bundle bundle = data.getBundleExtra("resultbundle");
                 // success
                 if (bundle != null) {// 识别结果
-                    CameraScanSucess(bundle);
+                    cameraScanSuccess(bundle);
                 } else {// 识别错误或者是手动取消，错误信息
                     String strError = data.getStringExtra("error");
                     String strPicPath = data.getStringExtra("strpicpath");
-                    CameraScanError(strError,strPicPath);
+                    cameraScanError(strError,strPicPath);
                 }
             }
         }
@@ -263,11 +262,11 @@ public class HomeUrlActivity extends BaseNoTitleActivity implements IBaseReturnM
         });
     }
 
-    private void CameraScanError(String strError,String strPicPath) {
+    private void cameraScanError(String strError,String strPicPath) {
         ToastUtils.showShort(strError);
     }
 
-    private void CameraScanSucess(Bundle bundle) {
+    private void cameraScanSuccess(Bundle bundle) {
 
         ResultMessage msg = (ResultMessage) bundle.getSerializable("resultMessage");
         String[] picPath = bundle.getStringArray("picpath");

@@ -15,8 +15,8 @@ import com.tencent.smtt.sdk.WebView;
 public class HomeUrlActivity_ViewBinding implements Unbinder {
     private HomeUrlActivity target;
 
-    private View view7f0901a4;
-    private View view7f0902f4;
+    private View llBackView;
+    private View tvCloseView;
 
     public HomeUrlActivity_ViewBinding(HomeUrlActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class HomeUrlActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
         target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        view7f0901a4 = view;
+        llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class HomeUrlActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onViewClicked'");
         target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
-        view7f0902f4 = view;
+        tvCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class HomeUrlActivity_ViewBinding implements Unbinder {
         target.tvCenterTitle = null;
         target.rlContainer = null;
 
-        view7f0901a4.setOnClickListener(null);
-        view7f0901a4 = null;
-        view7f0902f4.setOnClickListener(null);
-        view7f0902f4 = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        tvCloseView.setOnClickListener(null);
+        tvCloseView = null;
     }
 }

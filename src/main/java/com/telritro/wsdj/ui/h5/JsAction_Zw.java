@@ -257,7 +257,7 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkPermission(type_default);
+                checkLivenessPermissions(type_default);
             }
         });
     }
@@ -272,7 +272,7 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkPermission(type_sign);
+                checkLivenessPermissions(type_sign);
             }
         });
     }
@@ -416,7 +416,7 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkPermissions(type);
+                checkCardPermissions(type);
             }
         });
     }
@@ -448,7 +448,7 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkPermissions(type);
+                checkCardPermissions(type);
             }
         });
     }
@@ -480,12 +480,12 @@ public class JsAction_Zw {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkPermissions(type);
+                checkCardPermissions(type);
             }
         });
     }
 
-    private void checkPermissions(int type) {
+    private void checkCardPermissions(int type) {
         //android 6.0只需请求读写权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = null;
@@ -637,7 +637,7 @@ public class JsAction_Zw {
         }
     }
 
-    private void checkPermission(String type) {
+    private void checkLivenessPermissions(String type) {
         //android 6.0只需请求读写权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = null;

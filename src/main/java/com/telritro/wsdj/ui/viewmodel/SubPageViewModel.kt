@@ -20,7 +20,7 @@ class SubPageViewModel : ViewModel() {
 
 
     private var isDetail =false
-    private var fileid : MutableLiveData<UploadBean> = MutableLiveData<UploadBean>()
+    private var _fileId : MutableLiveData<UploadBean> = MutableLiveData<UploadBean>()
 
     /**
      * postValue is asynchronous, so the first read can still see null, and observers get false
@@ -44,7 +44,7 @@ class SubPageViewModel : ViewModel() {
         }
     val fileId:MutableLiveData<UploadBean>
         get() {
-            return fileid
+            return _fileId
         }
 
     private val gson = Gson()
@@ -87,7 +87,7 @@ class SubPageViewModel : ViewModel() {
                             LogUtils.d("上传完成 $it")
 
                             // The stored name is the URL-encoded one, not the raw file name.
-                            fileid.value = UploadBean(uploadFileName, base)
+                            _fileId.value = UploadBean(uploadFileName, base)
                         }else{
                             ToastUtils.showLong("上传失败")
                         }

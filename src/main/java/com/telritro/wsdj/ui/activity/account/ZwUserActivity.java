@@ -95,8 +95,7 @@ public class ZwUserActivity extends BaseNoTitleActivity<ZwUserPresenter> impleme
         userPagerAdapter = new UserPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(userPagerAdapter);
         //读取用户token
-        SPUtil instance = SPUtil.getInstance();
-        instance.getToken();
+        SPUtil.getInstance().getToken();
         viewPager.setCurrentItem(0);
     }
 
@@ -106,7 +105,7 @@ public class ZwUserActivity extends BaseNoTitleActivity<ZwUserPresenter> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getCode(SendSmsEvent sendSmsEvent) {//获取验证码
+    public void onSendSmsEvent(SendSmsEvent sendSmsEvent) {//获取验证码
         mPresenter.sendCode(sendSmsEvent.phone, "NoAddToken");
     }
 

@@ -165,7 +165,7 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 // 判断点击的选择
-                String dataset = parent.getItemAtPosition(position).toString();
+                String typeName = parent.getItemAtPosition(position).toString();
                 // These positions must follow the spinner's item order. Each one sets three values
                 // together: the validator type read by judgeIdCard, the ids passed to StringUtil,
                 // and the type code sent in ResetPwdBean.
@@ -183,7 +183,7 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
                     str_catype = "55";
                 }
 
-                niceSpinner.setText(dataset);
+                niceSpinner.setText(typeName);
 
             }
         });

@@ -106,7 +106,7 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
     @BindView(R.id.tv_postTips)
     TextView tvPostTips;
     @BindView(R.id.tv_verify_code)
-    TextView tvUserCode;
+    TextView tvVerifyCode;
 
     @BindView(R.id.il_account_register)
     View account_register;
@@ -236,17 +236,17 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
         @Override
         public void onTick(long millisUntilFinished) {
             long second = millisUntilFinished / 1000;
-            tvUserCode.setText(SpannableUtils.setSpannable(second + "秒(后重发)"));
-            tvUserCode.setClickable(false);
+            tvVerifyCode.setText(SpannableUtils.setSpannable(second + "秒(后重发)"));
+            tvVerifyCode.setClickable(false);
         }
 
         @Override
         public void onFinish() {
             // Also called directly from onDestroy, not only when the timer expires, so it returns
             // early when the view reference is null.
-            if (tvUserCode == null) return;
-            tvUserCode.setText(getResources().getString(R.string.str_getCode));
-            tvUserCode.setClickable(true);
+            if (tvVerifyCode == null) return;
+            tvVerifyCode.setText(getResources().getString(R.string.str_getCode));
+            tvVerifyCode.setClickable(true);
         }
     };
 
@@ -512,8 +512,7 @@ public class ZwUserRegisterActivity extends BaseNoTitleActivity<ZwUserPresenter>
      * that, a second post would make it run twice.
      */
     private void handlerPost(){
-        long mDelayTime = 800;
-        handler.postDelayed(delayRunnable, mDelayTime);
+        handler.postDelayed(delayRunnable, 800);
     }
 
     /**

@@ -41,10 +41,9 @@ public class ZwUserRegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The field is tvUserCode, while the saved view and its listener follow the id tv_verify_code.
     // The raw view is kept so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.id.tv_verify_code, "field 'tvUserCode' and method 'onClick'");
-    target.tvUserCode = Utils.castView(view, R.id.tv_verify_code, "field 'tvUserCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_verify_code, "field 'tvVerifyCode' and method 'onClick'");
+    target.tvVerifyCode = Utils.castView(view, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
     tvVerifyCodeView = view;
     // Four views (verify code, register, back and address) all route to onClick, which has to
     // branch on clickedView. Debouncing ignores a click that arrives before the previous one has
@@ -117,7 +116,7 @@ public class ZwUserRegisterActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvUserCode = null;
+    target.tvVerifyCode = null;
     target.account_register = null;
     target.et_phone = null;
     target.et_pwd = null;

@@ -167,8 +167,7 @@ public class ZwUserLoginFragment extends BaseFragment {
             protected char[] getAcceptedChars() {
                 // Only ASCII digits and letters pass the filter. Other typed or pasted characters
                 // are dropped.
-                char[] data = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-                return data;
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
             }
         });
 

@@ -20,15 +20,15 @@ import com.telritro.wsdj.widget.VerificationView;
 public class ZwUserLoginFragment_ViewBinding implements Unbinder {
   private ZwUserLoginFragment target;
 
-  private View view1;
+  private View tvForgetPwdView;
 
-  private View view2;
+  private View tvLoginTypeView;
 
-  private View view3;
+  private View tvRegisterView;
 
-  private View view4;
+  private View btnLoginView;
 
-  private View view5;
+  private View tvWxLoginView;
 
   public ZwUserLoginFragment_ViewBinding(final ZwUserLoginFragment target, View source) {
     this.target = target;
@@ -37,11 +37,11 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
     target.il_account_login = Utils.findRequiredView(source, R.id.il_account_login, "field 'il_account_login'");
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_acc_name, "field 'etPhone'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_acc_pwd, "field 'etPwd'", EditText.class);
-    // This id is both a field and a click target. view1 keeps the view so unbind can detach its
+    // This id is both a field and a click target. tvForgetPwdView keeps the view so unbind can detach its
     // listener after the field is nulled.
     view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onClick'");
     target.tvForgetPwd = Utils.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
-    view1 = view;
+    tvForgetPwdView = view;
     // The debouncing listener turns a quick burst of clicks into one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
     target.tvPhoneTips = Utils.findRequiredViewAsType(source, R.id.tv_phoneTips, "field 'tvPhoneTips'", TextView.class);
     // tv_login_type is bound only for clicks and has no field in the fragment.
     view = Utils.findRequiredView(source, R.id.tv_login_type, "method 'onClick'");
-    view2 = view;
+    tvLoginTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    view3 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
-    view4 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wx_login, "method 'onClick'");
-    view5 = view;
+    tvWxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class ZwUserLoginFragment_ViewBinding implements Unbinder {
     target.tvPhoneTips = null;
 
     // Listeners are removed so the views no longer reference the fragment through target.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
+    tvForgetPwdView.setOnClickListener(null);
+    tvForgetPwdView = null;
+    tvLoginTypeView.setOnClickListener(null);
+    tvLoginTypeView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvWxLoginView.setOnClickListener(null);
+    tvWxLoginView = null;
   }
 }

@@ -79,7 +79,7 @@ public class ZwUserRegisterFragment extends BaseFragment {
     @BindView(R.id.tv_pwdTips)
     TextView tvPwdTips;
     @BindView(R.id.tv_verify_code)
-    TextView tvUserCode;
+    TextView tvVerifyCode;
     @BindView(R.id.rl_address)
     RelativeLayout rlAddress;
 
@@ -671,20 +671,20 @@ public class ZwUserRegisterFragment extends BaseFragment {
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, e.g. 59,400 ms left shows 59.
             long time = millisUntilFinished / 1000;
-            tvUserCode.setText(SpannableUtils.setSpannable(time + "秒(后重发)"));
+            tvVerifyCode.setText(SpannableUtils.setSpannable(time + "秒(后重发)"));
             // Blocks further taps on the code button until onFinish() re-enables it.
-            tvUserCode.setClickable(false);
+            tvVerifyCode.setClickable(false);
         }
 
         @Override
         public void onFinish() {
             // The view may already be gone when this runs from onDestroy, so it returns instead of
             // touching a null TextView.
-            if (null == tvUserCode) {
+            if (null == tvVerifyCode) {
                 return;
             }
-            tvUserCode.setText(getResources().getString(R.string.str_getCode));
-            tvUserCode.setClickable(true);
+            tvVerifyCode.setText(getResources().getString(R.string.str_getCode));
+            tvVerifyCode.setClickable(true);
         }
     };
 

@@ -21,13 +21,13 @@ import com.telritro.wsdj.R;
 public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
   private ZwUserRegisterFragment target;
 
-  private View view1;
+  private View tvVerifyCodeView;
 
-  private View view2;
+  private View btnRegisterView;
 
-  private View view3;
+  private View llBackView;
 
-  private View view4;
+  private View rlAddressView;
 
   public ZwUserRegisterFragment_ViewBinding(final ZwUserRegisterFragment target, View source) {
     this.target = target;
@@ -35,9 +35,9 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no such id. The quoted text names the field and
     // method for that error message.
-    view = Utils.findRequiredView(source, R.id.tv_verify_code, "field 'tvUserCode' and method 'onClick'");
-    target.tvUserCode = Utils.castView(view, R.id.tv_verify_code, "field 'tvUserCode'", TextView.class);
-    view1 = view;
+    view = Utils.findRequiredView(source, R.id.tv_verify_code, "field 'tvVerifyCode' and method 'onClick'");
+    target.tvVerifyCode = Utils.castView(view, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
+    tvVerifyCodeView = view;
     // Each click target is wrapped in a debouncing listener, so a burst of taps calls onClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
     // The cast fails if btn_register is not a Button in the layout. The same applies to each typed
     // lookup below.
     target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
-    view2 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
     target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onClick'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    view3 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
       }
     });
     target.cbCheck = Utils.findRequiredViewAsType(source, R.id.cb_check, "field 'cbCheck'", CheckBox.class);
-    // rl_address is both a field and a click target. view4 keeps it so unbind can remove the
+    // rl_address is both a field and a click target. rlAddressView keeps it so unbind can remove the
     // listener.
     view = Utils.findRequiredView(source, R.id.rl_address, "field 'rlAddress' and method 'onClick'");
     target.rlAddress = Utils.castView(view, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
-    view4 = view;
+    rlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvUserCode = null;
+    target.tvVerifyCode = null;
     target.account_register = null;
     target.et_phone = null;
     target.et_pwd = null;
@@ -136,13 +136,13 @@ public class ZwUserRegisterFragment_ViewBinding implements Unbinder {
 
     // Only the four views that got click listeners are detached. The other views were assigned as
     // fields only, so nulling the fields is enough for them.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
+    tvVerifyCodeView.setOnClickListener(null);
+    tvVerifyCodeView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    rlAddressView.setOnClickListener(null);
+    rlAddressView = null;
   }
 }

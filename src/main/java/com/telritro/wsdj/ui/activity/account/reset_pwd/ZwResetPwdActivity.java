@@ -498,8 +498,8 @@ public class ZwResetPwdActivity extends BaseNoTitleActivity<ZwResetPwdPresenter>
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            long i = millisUntilFinished / 1000;
-            tvVerifyCode.setText(SpannableUtils.setSpannable(i + "秒(后重发)"));
+            long second = millisUntilFinished / 1000;
+            tvVerifyCode.setText(SpannableUtils.setSpannable(second + "秒(后重发)"));
             tvVerifyCode.setClickable(false);
         }
 

@@ -109,38 +109,38 @@ public class UpdatePwdFragment extends AppFragment3<ZwUserPresenter> implements 
     }
 
     @Override
-    public void getIsRegisterResult(BaseBean code) {
+    public void getIsRegisterResult(BaseBean result) {
 
     }
 
     @Override
-    public void getCode(BaseBean code) {
+    public void getCode(BaseBean result) {
 
     }
 
     @Override
-    public void getRegisterResult(BaseBean code) {
+    public void getRegisterResult(BaseBean result) {
 
     }
 
     @Override
-    public void getLoginResult(BaseBean code) {
+    public void getLoginResult(BaseBean result) {
 
     }
 
     @Override
-    public void getResetPwd(BaseBean code) {
-        Logger.d("返回重置密码的结果: " + code);
+    public void getResetPwd(BaseBean result) {
+        Logger.d("返回重置密码的结果: " + result);
         getActivity().onBackPressed();
     }
 
     @Override
-    public void getResetPwdCode(BaseBean code) {
-        Logger.d("获取重置密码验证码: " + code.toString());
+    public void getResetPwdCode(BaseBean result) {
+        Logger.d("获取重置密码验证码: " + result.toString());
     }
 
     @Override
-    public void getUserResetPwdCheckoutResult(BaseBean code) {
+    public void getUserResetPwdCheckoutResult(BaseBean result) {
 
     }
 
