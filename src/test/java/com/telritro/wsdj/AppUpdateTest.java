@@ -4,6 +4,7 @@ import static com.telritro.wsdj.SubPageTest.openSubPage;
 import static com.telritro.wsdj.SubPageTest.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -32,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 9: update check (H5MyPresenter.checkAppVersion) -> UpdateDialogFragment -> APK download with progress. */
+/** Update check (H5MyPresenter.checkAppVersion) -> UpdateDialogFragment -> APK download with progress. */
 public class AppUpdateTest extends AppTest {
 
     @Test
@@ -62,7 +63,7 @@ public class AppUpdateTest extends AppTest {
         page.setListener(isHave -> heard[0] = isHave);
         page.isHaveUpdateVersion();
         await(() -> heard[0] != null);
-        assertEquals(true, heard[0]);
+        assertTrue(heard[0]);
         bridge(web(page)).checkAppUpdate();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }

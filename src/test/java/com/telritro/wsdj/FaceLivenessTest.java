@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: JS startFace -> SilentLivenessActivity (licence refused) and the DetectorActivity start page. */
+/** JS startFace -> SilentLivenessActivity (licence refused) and the DetectorActivity start page. */
 public class FaceLivenessTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Job 13: the page's helper calls on the bridge: cache size and clearing, token, saved logins, app version, open URL. */
+/** The page's helper calls on the bridge: cache size and clearing, token, saved logins, app version, open URL. */
 public class JsHelpersTest extends AppTest {
 
     static File sized(File file, int mib) throws Exception {

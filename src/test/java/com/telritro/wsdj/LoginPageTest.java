@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the H5 login page, its bridge calls, and the update prompt when a token is saved. */
+/** The H5 login page, its bridge calls, and the update prompt when a token is saved. */
 public class LoginPageTest extends AppTest {
 
     static android.webkit.WebView webViewOf(android.app.Activity a) {

@@ -1,6 +1,7 @@
 package com.telritro.wsdj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import com.telritro.wsdj.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: MainActivity shows home (pull to refresh) and mine; a home link opens HomeUrlActivity; logout; JS close. */
+/** MainActivity shows home (pull to refresh) and mine; a home link opens HomeUrlActivity; logout; JS close. */
 public class MainScreenTest extends AppTest {
 
     static android.webkit.WebView webViewOf(Fragment f) {
@@ -59,7 +60,7 @@ public class MainScreenTest extends AppTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
                 org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         assertEquals(1, shadowOf(home).getReloadInvocations());
-        assertTrue(!pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
 
         String link = Constants.REQUEST_URL + "service/detail.html?id=7";
         assertTrue(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, link));

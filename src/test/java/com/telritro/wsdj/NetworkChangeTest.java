@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 14: going offline while MainActivity runs reaches its hook and cancels the HTTP call in flight. */
+/** Going offline while MainActivity runs reaches its hook and cancels the HTTP call in flight. */
 public class NetworkChangeTest extends AppTest {
 
     @Test

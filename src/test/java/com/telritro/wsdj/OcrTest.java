@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Job 11: JS startIdCardFront -> CardsCameraActivity (licence refused) and openAlbum -> ImportRecog (refused). */
+/** JS startIdCardFront -> CardsCameraActivity (licence refused) and openAlbum -> ImportRecog (refused). */
 public class OcrTest extends AppTest {
 
     @Test

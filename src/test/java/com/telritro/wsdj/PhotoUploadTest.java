@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 
-/** Job 12: JS uploadPhotos -> picker -> loading popup -> one POST per photo -> JS getImgList. */
+/** JS uploadPhotos -> picker -> loading popup -> one POST per photo -> JS getImgList. */
 public class PhotoUploadTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 15: JS scan on the home page -> ScanActivity decodes a preview frame -> GoH5Activity on the address. */
+/** JS scan on the home page -> ScanActivity decodes a preview frame -> GoH5Activity on the address. */
 public class ScanTest extends AppTest {
     private static final int W = 240, H = 320;
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 1: FirstPageActivity -> LaunchActivity (permissions on first use) -> H5LoginActivity. */
+/** FirstPageActivity -> LaunchActivity (permissions on first use) -> H5LoginActivity. */
 public class StartTest extends AppTest {
 
     @Test
@@ -39,7 +39,7 @@ public class StartTest extends AppTest {
         assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         Robolectric.buildActivity(FirstPageActivity.class).setup();
-        LaunchActivity second = launch(nextStarted());
+        launch(nextStarted());
         assertEquals(H5LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

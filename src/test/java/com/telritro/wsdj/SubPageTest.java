@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: SubPageActivity (menu, tel: links, back), and the page's forced logout and completeCertification. */
+/** SubPageActivity (menu, tel: links, back), and the page's forced logout and completeCertification. */
 public class SubPageTest extends AppTest {
 
     /** Stands for the screens that listen for the page's events (home, mine). */

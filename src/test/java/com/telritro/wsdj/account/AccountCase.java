@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.telritro.wsdj.AppTest;
 
-
-
-/** Shared steps of the account tests: a user made on the stub server as its API makes one, typing and tapping. */
+/** Shared steps of the account tests: typing, tapping and checking each rule's toast. */
 abstract class AccountCase extends AppTest {
 
     static void type(Activity a, int id, String text) { type(a.getWindow().getDecorView(), id, text); }
@@ -35,7 +33,6 @@ abstract class AccountCase extends AppTest {
             assertEquals("after \"" + s[1] + "\"", want, toastText());
         }
     }
-
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: forgot password (ZwUserForgetPwdActivity): identity check, SMS code, new password. */
+/** Forgot password (ZwUserForgetPwdActivity): identity check, SMS code, new password. */
 public class ForgetPwdTest extends AccountCase {
 
     @Test

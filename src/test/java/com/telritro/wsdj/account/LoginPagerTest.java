@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 8: the native login pager (ZwUserActivity started directly) with its login, register and forgot pages. */
+/** The native login pager (ZwUserActivity started directly) with its login, register and forgot pages. */
 public class LoginPagerTest extends AccountCase {
     private final ActivityController<ZwUserActivity> pager = Robolectric.buildActivity(ZwUserActivity.class);
 
@@ -136,7 +136,7 @@ public class LoginPagerTest extends AccountCase {
         type(page(ZwUserForgetPwdFragment.class), R.id.et_phone, "15800080006");
         tap(page(ZwUserForgetPwdFragment.class), R.id.tv_verify_code);
         pager.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // ticks while the reset page has no view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // ticks while the forgot page has no view
         tap(page(ZwUserLoginFragment.class), R.id.tv_forget_pwd);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((android.widget.TextView) page(ZwUserForgetPwdFragment.class).findViewById(R.id.tv_verify_code))

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
-/** Job 5: register (ZwUserRegisterActivity) as the login page's JS goRegister opens it. */
+/** Register (ZwUserRegisterActivity) as the login page's JS goRegister opens it. */
 public class RegisterTest extends AccountCase {
 
     /** Picks an ID type in the NiceSpinner's drop-down (0 ID card, 1 passport, 2 HK-Macau permit). */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: reset password while logged in (ZwResetPwdActivity). */
+/** Reset password while logged in (ZwResetPwdActivity). */
 public class ResetPwdTest extends AccountCase {
 
     /** Logs in on the stub server and keeps the token as the app's login does. */

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * The tag layout the flowtag listeners name.
+ * The layout that holds the tags; the flowtag listeners report on it.
  */
 public class FlowTagLayout extends LinearLayout {
 
