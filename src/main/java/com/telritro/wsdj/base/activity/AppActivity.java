@@ -93,8 +93,7 @@ public abstract class AppActivity extends AbstractBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(NetworkChangeEvent event) {
-        boolean isCon = event.isConnected();
-        hasNetWork(isCon);
+        hasNetWork(event.isConnected());
     }
 
 

@@ -124,8 +124,8 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
         verifyInput();
         cbPwdTips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }else {
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -138,8 +138,8 @@ public class ZwUserForgetPwdActivity extends BaseNoTitleActivity<ZwUserPresenter
 
         cbPwdAgainTips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     etNewPwdAgain.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }else {
                     etNewPwdAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
