@@ -38,7 +38,7 @@ public class StartPageFragment extends AbstractFragment {
             // Defaults to -1 when no result code was stored, which hides the error text.
             int nResultCode = getArguments().getInt(DetectorActivity.EXTRA_RESULT_CODE, -1);
             showErrorMessage(nResultCode);
-            Logger.d("返回码显示: "+getArguments().getInt(DetectorActivity.EXTRA_RESULT_CODE, -1));
+            Logger.d("返回码显示: " + nResultCode);
         }
     }
 
